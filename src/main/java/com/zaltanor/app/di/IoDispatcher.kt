@@ -1,0 +1,12 @@
+package com.zaltanor.app.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Qualifier that separates the IO dispatcher binding from the other CoroutineDispatcher bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class IoDispatcher

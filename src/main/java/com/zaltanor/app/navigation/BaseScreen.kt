@@ -1,0 +1,184 @@
+package com.zaltanor.app.navigation
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.lifecycle.LifecycleOwner
+
+@Stable
+abstract class BaseScreen<Intent, State, ViewModel : BaseScreenViewModelInterface<Intent, State>>(
+    val navigationCommand: NavigationCommand
+) : SavedStateRegistryOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
+
+    protected lateinit var context: Context
+
+    protected var immutableArgs: Bundle? = null
+        private set
+
+    private fun getArguments(): Bundle? {
+        return immutableArgs?.let {
+            // Hands out a copy, so view models that receive these defaults cannot change the
+            // stored arguments.
+            Bundle(it)
+        }
+    }
+
+    @Composable
+    private fun HandleLifecycle() {
+        OnLifecycleEvent { _, event ->
+            lifecycleRegistry.handleLifecycleEvent(event)
+        }
+    }
+
+    @Composable
+    @Suppress("detekt.UnusedParameter")
+    fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) -> Unit) {
+        // 1. We use currentOnEvent and rememberUpdatedState to keep
+        // track of the latest onEvent callback passed to the composable,
+        // ensuring the LifecycleObserver always invokes the most recent callback.
+        val eventHandler = rememberUpdatedState(onEvent)
+
+        // 2. We use current LifecycleOwner from CompositionLocalOf.
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        // 3. DisposableEffect handles side effects that need cleanup:
+        //    - Re-executes when lifecycleOwner changes (not when onEvent changes, thanks to rememberUpdatedState)
+        //    - Adds the LifecycleObserver to the owner
+        //    - Removes the observer when the composable is disposed or lifecycleOwner changes
+        DisposableEffect(lifecycleOwner) {
+            val lifecycle = lifecycleOwner.lifecycle
+            // 4. Define the observer to trigger the current eventHandler
+            val observer = LifecycleEventObserver { owner, event ->
+                eventHandler.value(owner, event)
+            }
+            // 5. Add observer when effect starts (or lifecycleOwner changes)
+            lifecycle.addObserver(observer)
+            // 6. Return a callback to run on disposal or lifecycleOwner change
+            onDispose {
+                lifecycle.removeObserver(observer)
+            }
+        }
+        // 7. Side effect is re-applied if lifecycleOwner changes
+    }
+
+    private var isEnabled = false
+
+    fun update(savedInstanceState: Bundle? = null) {
+        // Runs once per screen instance, though Content calls it on every recomposition. The
+        // saved-state registry can be restored only once, and only while this screen's lifecycle
+        // has not reached STARTED, so no lifecycle events should be forwarded before this call.
+        if (!isEnabled) {
+            SavedStateHandleSupport.enableSavedStateHandles(this)
+            savedStateRegistryController.performRestore(savedInstanceState)
+            isEnabled = true
+
+        }
+
+    }
+
+    private var viewModel: ViewModel? = null
+
+    private val store = ViewModelStore()
+    private var lifecycleRegistry = LifecycleRegistry(this)
+
+
+    @Composable
+    abstract fun provideViewModel(owner: ViewModelStoreOwner): ViewModel
+
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+    private val savedStateRegistryController = SavedStateRegistryController.create(this)
+    override val savedStateRegistry: SavedStateRegistry
+        get() = savedStateRegistryController.savedStateRegistry
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() {
+            val extras = MutableCreationExtras()
+            // If the application context is not an Application, the application key is left out.
+            val application = context.applicationContext as? Application
+            if (application != null) {
+                extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] = application
+            }
+            // This screen is both the saved-state owner and the store owner, so each
+            // SavedStateHandle belongs to this screen.
+            extras[SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY] = this
+            extras[SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY] = this
+            getArguments()?.let {
+                extras[SavedStateHandleSupport.DEFAULT_ARGS_KEY] = it
+            }
+            return extras
+        }
+
+    override val viewModelStore: ViewModelStore
+        get() = store
+
+    /**
+     * Built on first use, so it keeps the application from the context present at that moment.
+     */
+    private val defaultFactory by lazy {
+        val application = context.applicationContext as? Application
+        SavedStateViewModelFactory(application, this, null)
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = defaultFactory
+
+    /**
+     * Clearing the store clears the view models held in it. Resetting the field makes the next
+     * Content call create a new view model.
+     */
+    open fun clearVm() {
+        viewModelStore.clear()
+        viewModel = null
+
+    }
+
+    @Composable
+    @Suppress("detekt.LongMethod", "detekt.ComplexCondition")
+    open fun Content() {
+        // This must be set before update and provideViewModel, because the creation extras and the
+        // lazy default factory read this lateinit property.
+        context = LocalContext.current
+        update()
+        // The view model is created once and kept across recompositions until clearVm. Screen
+        // arguments are passed only when it is created.
+        if (viewModel == null) {
+            viewModel = provideViewModel(this)
+            viewModel?.obtainScreenArguments(navigationCommand)
+        }
+
+        viewModel?.let {
+            val screenState by it.observeState().collectAsState()
+            UpdateState(screenState, it)
+        }
+
+    }
+
+    @Composable
+    abstract fun UpdateState(
+        state: State,
+        viewModel: ViewModel
+    )
+}

@@ -1,0 +1,5 @@
+package com.zaltanor.app.network.model.response
+
+data class ObfsXrayPortsResponse(
+    val ports: List<String>
+) : BaseResponse()

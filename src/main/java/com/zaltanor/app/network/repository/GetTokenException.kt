@@ -1,0 +1,6 @@
+package com.zaltanor.app.network.repository
+
+class GetTokenException(
+    message: String,
+    cause: Throwable
+) : Exception(message, cause)

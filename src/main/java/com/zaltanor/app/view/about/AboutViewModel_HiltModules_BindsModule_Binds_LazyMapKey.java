@@ -1,0 +1,20 @@
+package com.zaltanor.app.view.about;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@IdentifierNameString
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class AboutViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // The map key is held as a name string. It must equal AboutViewModel's fully qualified class
+  // name.
+  public static String lazyClassKeyName = "com.zaltanor.app.view.about.AboutViewModel";
+
+  @KeepFieldType
+  static AboutViewModel keepFieldType;
+}

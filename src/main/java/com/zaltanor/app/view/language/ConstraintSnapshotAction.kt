@@ -1,0 +1,26 @@
+package com.zaltanor.app.view.language
+
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import kotlinx.coroutines.channels.Channel
+
+internal class ConstraintSnapshotAction(
+    private val scope: ConstraintLayoutScope,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
+) : () -> Unit {
+    override fun invoke() {
+        val rawConstraintSet = RawConstraintSet(scope.containerObject.clone())
+        // The first snapshot fills both start and end. Later snapshots go to the channel, and
+        // trySend drops any it cannot accept without suspending.
+        if (start.value != null && end.value != null) {
+            channel.trySend(rawConstraintSet)
+        } else {
+            start.value = rawConstraintSet
+            end.value = start.value
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zaltanor.app.view.locations
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.zaltanor.app.db.model.Location
+
+object ComposableSingletonsLocationItem {
+    /**
+     * Sample item with a fixed location, shown as selected and recommended but not connected.
+     */
+    internal val lambda_926551191: @Composable () -> Unit = {
+            LocationItem(
+              location = Location(
+                id = "QA",
+                titleEn = "Qatar",
+                titleRu = "Катар",
+                sendFl = emptyList(),
+                status = "",
+                emoji = "\uD83C\uDDF6\uD83C\uDDE6",
+                false,
+                false,
+                "",
+                14999L
+              ),
+              showRecommended = true,
+              showFavouriteButton = true,
+              selected = true,
+              connected = false,
+              onClick = remember { {} }
+            )
+        }
+}

@@ -1,0 +1,26 @@
+package com.zaltanor.app.view.protocol;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * Must match ProtocolsViewModel's fully qualified name. The typed field keeps that class from
+ * being dropped as unused.
+ */
+@DaggerGenerated
+@IdentifierNameString
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class ProtocolsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Fully qualified view model class name used as the lazy map key.
+  public static String lazyClassKeyName = "com.zaltanor.app.view.protocol.ProtocolsViewModel";
+
+  @KeepFieldType
+  static ProtocolsViewModel keepFieldType;
+}

@@ -1,0 +1,29 @@
+package com.zaltanor.service;
+
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_WireguardVpnService extends BaseVpnWorkerService {
+  private boolean injected = false;
+
+  /**
+   * Overrides the base inject(). When the inherited onCreate calls inject() again, dispatch lands
+   * here and the flag makes it a no-op, so fields are injected once.
+   */
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((WireguardVpnService_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Hilt_WireguardVpnService>unsafeCast(this)).generatedComponent()).injectWireguardVpnService(UnsafeCasts.<WireguardVpnService>unsafeCast(this));
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void onCreate() {
+    inject();
+    super.onCreate();
+  }
+}
