@@ -39,11 +39,11 @@ class AdvancedWireguardDelegate @Inject constructor(
      */
     suspend fun prepareConfig(snapshot: WorkerSettingsSnapshot): String? {
         // Load fresh connection parameters
-        setActiveConnectionParameters(parametersRepository.getParameters())
+        activeConnectionParameters = parametersRepository.getParameters()
         // Parameters are reloaded just above, so hosts and the forced port come from this fresh
         // set.
-        val hosts = getHosts()
-        val forcedPort = getAdditionalParams().forcedAwgPort
+        val hosts = this.hosts
+        val forcedPort = additionalParams.forcedAwgPort
         return buildAwg(hosts, forcedPort, snapshot)
     }
 
@@ -65,8 +65,8 @@ class AdvancedWireguardDelegate @Inject constructor(
                 "dispatcher must provide one on every ESTABLISH"
             )
 
-        val hosts = getHosts()
-        val forcedPort = getAdditionalParams().forcedAwgPort
+        val hosts = this.hosts
+        val forcedPort = additionalParams.forcedAwgPort
 
         val config = buildAwg(hosts, forcedPort, snapshot)
             ?: throw IllegalStateException(
@@ -133,7 +133,7 @@ class AdvancedWireguardDelegate @Inject constructor(
 
         // A configured, non-blank awgIp is used as the endpoint host;
         // otherwise the first host is used.
-        val endpoint = getAdditionalParams().awgIp
+        val endpoint = additionalParams.awgIp
             ?.takeIf { it.isNotBlank() }
             ?: hosts.first()
 

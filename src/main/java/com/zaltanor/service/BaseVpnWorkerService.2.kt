@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
  * Subclasses implement [connect] and [disconnect] only.
  */
 @AndroidEntryPoint
-abstract class BaseVpnWorkerService : VpnService(), IZaltaNorService {
+abstract class BaseVpnWorkerService : Hilt_BaseVpnWorkerService(), IZaltaNorService {
 
     @Inject lateinit var notificationsInteractor: NotificationsInteractor
     @Inject lateinit var protocolsRepository: ProtocolsRepository
@@ -132,7 +132,7 @@ abstract class BaseVpnWorkerService : VpnService(), IZaltaNorService {
         logUtil.setLog("onRevoke: VPN permission revoked — disabling user-intent to prevent retry loop")
         // Both stores are cleared because userWantsVpn() prefers the in-memory snapshot. Clearing
         // only prefs would leave a snapshot still saying true.
-        prefsManager.userWantsVpn = false
+        prefsManager.setUserWantsVpn(false)
         settings = settings?.copy(userWantsVpn = false)
         super.onRevoke()
     }
@@ -494,7 +494,7 @@ abstract class BaseVpnWorkerService : VpnService(), IZaltaNorService {
     }
 
     private fun userWantsVpn(): Boolean =
-        settings?.userWantsVpn ?: prefsManager.userWantsVpn
+        settings?.userWantsVpn ?: prefsManager.getUserWantsVpn()
 
     /**
      * Broadcasts WORKER_DIED for a failure before the tunnel was established,

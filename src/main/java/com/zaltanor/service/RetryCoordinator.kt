@@ -128,7 +128,7 @@ class RetryCoordinator @Inject constructor(
 
     internal fun onWorkerDied(reason: String?) {
         // Gate: user must still want VPN.
-        if (!prefsManager.userWantsVpn) {
+        if (!prefsManager.getUserWantsVpn()) {
             logUtil.setLog(
                 "RetryCoordinator: WORKER_DIED ignored — user-intent=off " +
                     "(reason=$reason)",
@@ -145,7 +145,7 @@ class RetryCoordinator @Inject constructor(
             )
             // The counter is left at its maximum, and later deaths stop at the user-intent gate
             // until the preference is set again.
-            prefsManager.userWantsVpn = false
+            prefsManager.setUserWantsVpn(false)
             return
         }
         // Keeps at most one retry pending.

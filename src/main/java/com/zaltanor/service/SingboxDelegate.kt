@@ -153,7 +153,7 @@ class SingboxDelegate @Inject constructor(
 
         var configForUse = ""
 
-        val forcedXrayPort = additionalParams.forcedXrayPort
+        val forcedXrayPort = additionalParams.xrayPort
 
         // Example: forcedXrayPort "8443" gives 8443. "abc" is logged and skipped, giving the
         // repository port, or 443 when there is none.
@@ -330,7 +330,7 @@ class SingboxDelegate @Inject constructor(
             // Start the sing-box service with the built config
             commandServer?.startOrReloadService(configForUse, OverrideOptions())
             logUtil.setLog("Sing-box native service started successfully.")
-            setTunnelEstablished(true)
+            tunnelEstablished = true
             // Native start returned — disarm the watchdog before it fires.
             watchdog.interrupt()
 

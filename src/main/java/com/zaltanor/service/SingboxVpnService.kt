@@ -214,13 +214,13 @@ class SingboxVpnService : BaseVpnWorkerService(), PlatformInterface {
                         uapi, localAddrCidr, mtu, VpnProtectCallback(this@SingboxVpnService)
                     )
 
-                    singboxDelegate.setBypassRegion(bypassRegion)
+                    singboxDelegate.bypassRegion = bypassRegion
                     // openTun reads this handle after establish to activate the bridge; leaving it
                     // at 0 means no activation or rebind monitoring.
                     singboxDelegate.bridgeHandle = handle
                     logUtil.setLog("AWG bridge started: handle=$handle")
                 } else if (bypassRegion != null) {
-                    singboxDelegate.setBypassRegion(bypassRegion)
+                    singboxDelegate.bypassRegion = bypassRegion
                 }
 
                 // Only known protocols connect; anything else stops the service.
@@ -273,7 +273,7 @@ class SingboxVpnService : BaseVpnWorkerService(), PlatformInterface {
         }
         // Set NOT_CONNECTED synchronously, before launching the async disconnect
         // coroutine, so observers don't see a stale state meanwhile.
-        updateUiState(status = UiState.NOT_CONNECTED)
+        updateUiState(newState = UiState.NOT_CONNECTED)
         // The notification is removed immediately, before the async teardown below.
         stopForeground(STOP_FOREGROUND_REMOVE)
 
@@ -405,7 +405,7 @@ class SingboxVpnService : BaseVpnWorkerService(), PlatformInterface {
         if (VpnService.prepare(this) != null) {
             throw IllegalStateException("android: missing vpn permission")
         }
-        val builder = VpnService.Builder()
+        val builder = Builder()
             .setSession(getString(R.string.app_name))
             .setMtu(options.mtu)
         // Null makes the VPN follow the system default network rather than a fixed set.

@@ -90,7 +90,7 @@ class StandardWireguardDelegate @Inject constructor(
     suspend fun prepareConfig(snapshot: WorkerSettingsSnapshot): String? {
         val parameters = parametersRepository.getParameters()
         // Unlike connect, this loads and sets the connection parameters before building.
-        setActiveConnectionParameters(parameters)
+        activeConnectionParameters = parameters
         return buildWireguard(hosts, additionalParams.forcedWgPort, snapshot)
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  * lifetime of the service instance and cancelled in [onDestroy].
  */
 @AndroidEntryPoint
-class VpnDispatcherService : Service() {
+class VpnDispatcherService : Hilt_VpnDispatcherService() {
 
     @Inject
     @ApplicationScope

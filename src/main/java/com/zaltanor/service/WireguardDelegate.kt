@@ -226,7 +226,7 @@ abstract class WireguardDelegate(
         if (currentTunnelHandle < 0) {
             throw BackendException(BackendException.Reason.GO_ACTIVATION_ERROR_CODE, currentTunnelHandle)
         }
-        setTunnelEstablished(true)
+        tunnelEstablished = true
         service.protectSocket(GoBackend.awgGetSocketV4(currentTunnelHandle))
         service.protectSocket(GoBackend.awgGetSocketV6(currentTunnelHandle))
         // Connected state is reported only after this check returns.

@@ -75,7 +75,7 @@ data class WorkerSettingsSnapshot(
                 checkUrl = prefsManager.getString("check_url"),
                 customDnsServer = adBlockUtil.readCustomDnsServer(),
                 bypassRegion = resolveBypassRegion(prefsManager),
-                userWantsVpn = prefsManager.userWantsVpn,
+                userWantsVpn = prefsManager.getUserWantsVpn(),
             )
     }
 }

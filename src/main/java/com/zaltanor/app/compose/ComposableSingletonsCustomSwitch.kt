@@ -14,7 +14,7 @@ import com.zaltanor.app.model.UiState
  */
 @Preview
 @Composable
-private fun CustomSwitchPreview() {
+private fun CustomSwitchPreviewAlt() {
     CustomSwitch(
         modifier = Modifier
             .height(96.dp)

@@ -15,18 +15,18 @@ import com.zaltanor.app.view.MainViewModel
 @Composable
 private fun MenuLayoutPreview() {
     MenuLayout(
-        onMenuRouteClick = {},
-        onUpdateStageClick = {},
-        currentMenuRoute = MenuRoute.ABOUT,
+        menuClicked = {},
+        menuUpdateClicked = {},
+        currentRoute = MenuRoute.ABOUT,
         manualUpdateInfo = ManualUpdateInfo(
             stage = UpdateStage.AVAILABLE,
-            newVersionCode = 0
+            percent = 0
         ),
         header = MainViewModel.Header(
-            mail = "user@mail.example",
-            sessionName = "sdfsdf4334tk"
+            email = "user@mail.example",
+            id = "sdfsdf4334tk"
         ),
-        isDemoMode = false
+        isCollapsed = false
     )
 }
 
@@ -38,17 +38,17 @@ private fun MenuLayoutPreview() {
 @Composable
 private fun MenuLayoutPreviewAlt() {
     MenuLayout(
-        onMenuRouteClick = {},
-        onUpdateStageClick = {},
-        currentMenuRoute = MenuRoute.ABOUT,
+        menuClicked = {},
+        menuUpdateClicked = {},
+        currentRoute = MenuRoute.ABOUT,
         manualUpdateInfo = ManualUpdateInfo(
             stage = UpdateStage.AVAILABLE,
-            newVersionCode = 0
+            percent = 0
         ),
         header = MainViewModel.Header(
-            mail = "user@mail.example",
-            sessionName = "sdfsdf4334tk"
+            email = "user@mail.example",
+            id = "sdfsdf4334tk"
         ),
-        isDemoMode = false
+        isCollapsed = false
     )
 }

@@ -8,17 +8,17 @@ import androidx.compose.ui.unit.dp
 import com.zaltanor.app.view.auth.AuthMode
 
 /**
- * With lockClicks false and empty setTab and onTabGesture, the preview shows AUTH selected, and
- * taps never change it.
+ * With enabled false and empty onSignInClicked and onSignUpClicked, the preview shows AUTH
+ * selected, and taps never change it.
  */
 @Preview
 @Composable
-private fun RsvTabSelectorPreview() {
+private fun RsvTabSelectorPreviewAlt() {
     RsvTabSelector(
         modifier = Modifier.height(48.dp),
-        lockClicks = false,
-        currentTab = AuthMode.AUTH,
-        setTab = {},
-        onTabGesture = {}
+        enabled = false,
+        mode = AuthMode.AUTH,
+        onSignInClicked = {},
+        onSignUpClicked = {}
     )
 }

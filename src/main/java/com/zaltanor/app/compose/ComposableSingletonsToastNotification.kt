@@ -18,7 +18,7 @@ private fun RowScope.ToastSwipeContent() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Preview
 @Composable
-private fun ToastNotificationPreview() {
+private fun ToastNotificationPreviewAlt() {
     ToastNotification(
         Notification(
             type = Notification.Type.COMMON,

@@ -5,11 +5,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.zaltanor.app.model.Notification
 
 /**
- * Shows the same COMMON notification and text as ToastNotificationPreview.
+ * Shows the same COMMON notification and text as ToastNotificationPreviewAlt.
  */
 @Preview
 @Composable
-private fun ToastTvNotificationPreview() {
+private fun ToastTvNotificationPreviewAlt() {
     ToastTvNotification(
         Notification(
             type = Notification.Type.COMMON,

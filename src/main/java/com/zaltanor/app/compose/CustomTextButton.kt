@@ -54,9 +54,9 @@ internal fun CustomButton(
         modifier = modifier
             .then(backgroundModifier)
             .pressable(
-                disabled = false,
-                onPressed = { isPressed = true },
-                onReleased = { isPressed = false },
+                focusable = false,
+                onPressStart = { isPressed = true },
+                onPressEnd = { isPressed = false },
                 onClick = onClick
             ),
         contentAlignment = Alignment.Center,
@@ -99,11 +99,11 @@ internal fun SubscribeButton(
         modifier = modifier
             .then(backgroundModifier)
             .pressable(
-                disabled = false,
-                onPressed = {
+                focusable = false,
+                onPressStart = {
                     isPressed = true
                 },
-                onReleased = {
+                onPressEnd = {
                     isPressed = false
                 },
                 onClick = onClick

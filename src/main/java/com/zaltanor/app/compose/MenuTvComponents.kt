@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
@@ -40,6 +41,7 @@ import com.zaltanor.app.navigation.MenuRoute
 import com.zaltanor.app.view.MainViewModel
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MenuTvLayout(
     menuClicked: (MenuRoute) -> Unit,

@@ -4,6 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.unit.sp
 
 @Composable
@@ -27,4 +28,14 @@ fun AppTheme(darkTheme: Boolean = false, content: @Composable () -> Unit) {
             content()
         }
     }
+}
+
+/**
+ * The palette provided by the nearest AppTheme, read as AppTheme.colors.
+ */
+object AppTheme {
+    val colors: AppColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalAppColors.current
 }

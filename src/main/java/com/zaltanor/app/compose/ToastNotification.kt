@@ -17,6 +17,7 @@ import androidx.compose.material.DismissValue
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.Text
 import androidx.compose.material.rememberDismissState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -35,6 +36,7 @@ import com.zaltanor.app.R
 import com.zaltanor.app.model.Notification
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ToastNotification(notification: Notification, onDismiss: () -> Unit = {}, onDismissed: () -> Unit = { }) {
     // Alpha starts at 0 so the toast is invisible on its first frame. This is not reset when the

@@ -72,7 +72,7 @@ fun ToastTvNotification(
 fun ToastTvNotificationPreview() {
     AppTheme {
         ToastTvNotification(
-                Notification("preview", "Preview", Notification.Type.COMMON)
+                Notification(type = Notification.Type.COMMON, text = "Preview")
             )
     }
 }

@@ -27,7 +27,7 @@ class ResourceManagerImpl @Inject constructor(@ApplicationContext  val context: 
         val configuration = Configuration(context.resources.configuration)
         // Strings follow the locale saved in preferences, not the system one. A new context is
         // built on every call.
-        configuration.setLocale(Locale(prefsManager.locale))
+        configuration.setLocale(Locale(prefsManager.getLocale()))
         // Преобразуем configuration в context
         val                configurationContext= context.createConfigurationContext(configuration)
         return configurationContext.getString(id)
@@ -35,7 +35,7 @@ class ResourceManagerImpl @Inject constructor(@ApplicationContext  val context: 
 
     override fun getStringArray(id: Int): Array<String> {
         val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(Locale(prefsManager.locale))
+        configuration.setLocale(Locale(prefsManager.getLocale()))
         val configurationContext = context.createConfigurationContext(configuration)
 
         return configurationContext.resources.getStringArray(id)

@@ -5,11 +5,11 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.zaltanor.app.db.dao.LatencyDao
 import com.zaltanor.app.db.dao.LatencyDao_Impl
 import com.zaltanor.app.db.dao.LocationDao
@@ -63,33 +63,33 @@ class RsvDatabase_Impl : RsvDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS lets this statement run again without error when the table is already
         // present. Every column here must be mirrored in onValidateSchema.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Location` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `nameRu` TEXT NOT NULL, `hosts` TEXT NOT NULL, `flag` TEXT NOT NULL, `eflag` TEXT NOT NULL, `wl` INTEGER NOT NULL, `nonrecommended` INTEGER NOT NULL, `trojanIP` TEXT NOT NULL, `latency` INTEGER NOT NULL, `forcedWgPort` TEXT, `forcedShadowPort` TEXT, `forcedOpenVpnPort` TEXT, `forcedAwgPort` TEXT, `selected` INTEGER NOT NULL, `shadow` INTEGER NOT NULL, `shadowAwg` INTEGER NOT NULL, `shadowXray` INTEGER NOT NULL, `xrayPort` TEXT, `xraySni` TEXT, `awgIp` TEXT, `xrayIp` TEXT, PRIMARY KEY(`code`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Message` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `author` TEXT NOT NULL, `ts` INTEGER NOT NULL, `log` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Latency` (`code` TEXT NOT NULL, `ping` INTEGER NOT NULL, PRIMARY KEY(`code`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Port` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `selected` INTEGER NOT NULL, `type` TEXT NOT NULL, `transport` TEXT NOT NULL, `port` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Location` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `nameRu` TEXT NOT NULL, `hosts` TEXT NOT NULL, `flag` TEXT NOT NULL, `eflag` TEXT NOT NULL, `wl` INTEGER NOT NULL, `nonrecommended` INTEGER NOT NULL, `trojanIP` TEXT NOT NULL, `latency` INTEGER NOT NULL, `forcedWgPort` TEXT, `forcedShadowPort` TEXT, `forcedOpenVpnPort` TEXT, `forcedAwgPort` TEXT, `selected` INTEGER NOT NULL, `shadow` INTEGER NOT NULL, `shadowAwg` INTEGER NOT NULL, `shadowXray` INTEGER NOT NULL, `xrayPort` TEXT, `xraySni` TEXT, `awgIp` TEXT, `xrayIp` TEXT, PRIMARY KEY(`code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Message` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `author` TEXT NOT NULL, `ts` INTEGER NOT NULL, `log` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Latency` (`code` TEXT NOT NULL, `ping` INTEGER NOT NULL, PRIMARY KEY(`code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Port` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `selected` INTEGER NOT NULL, `type` TEXT NOT NULL, `transport` TEXT NOT NULL, `port` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // PackageMode.name is declared INTEGER, unlike the TEXT name columns of the other tables.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PackageMode` (`id` INTEGER NOT NULL, `name` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PackageSet` (`name` TEXT NOT NULL, `type` INTEGER NOT NULL, `packages` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`name`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `PackageMode` (`id` INTEGER NOT NULL, `name` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `PackageSet` (`name` TEXT NOT NULL, `type` INTEGER NOT NULL, `packages` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`name`))")
         // code is the primary key although it is the last column declared.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `DisplayedLocation` (`flag` TEXT NOT NULL, `name` TEXT NOT NULL, `nameRu` TEXT NOT NULL, `code` TEXT NOT NULL, PRIMARY KEY(`code`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Parameters` (`id` INTEGER NOT NULL, `userId` TEXT, `email` TEXT, `paidTill` INTEGER, `state` TEXT NOT NULL, `location` TEXT, `protocol` TEXT NOT NULL, `port` TEXT, `hosts` TEXT NOT NULL, `additionalParams` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `DisplayedLocation` (`flag` TEXT NOT NULL, `name` TEXT NOT NULL, `nameRu` TEXT NOT NULL, `code` TEXT NOT NULL, PRIMARY KEY(`code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Parameters` (`id` INTEGER NOT NULL, `userId` TEXT, `email` TEXT, `paidTill` INTEGER, `state` TEXT NOT NULL, `location` TEXT, `protocol` TEXT NOT NULL, `port` TEXT, `hosts` TEXT NOT NULL, `additionalParams` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id plus INSERT OR REPLACE keeps exactly one row in room_master_table, so
         // recreating tables overwrites the stored hash instead of adding a second one.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10e2047e70d03357026e8c0e47e97e86')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '10e2047e70d03357026e8c0e47e97e86')")
       }
 
       // Only the eight entity tables are dropped. room_master_table survives, and createAllTables
       // overwrites its single row.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Location`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Message`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Latency`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Port`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PackageMode`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PackageSet`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `DisplayedLocation`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Parameters`")
+        connection.execSQL("DROP TABLE IF EXISTS `Location`")
+        connection.execSQL("DROP TABLE IF EXISTS `Message`")
+        connection.execSQL("DROP TABLE IF EXISTS `Latency`")
+        connection.execSQL("DROP TABLE IF EXISTS `Port`")
+        connection.execSQL("DROP TABLE IF EXISTS `PackageMode`")
+        connection.execSQL("DROP TABLE IF EXISTS `PackageSet`")
+        connection.execSQL("DROP TABLE IF EXISTS `DisplayedLocation`")
+        connection.execSQL("DROP TABLE IF EXISTS `Parameters`")
       }
 
       // No seed rows are inserted, so every table starts empty after creation.
@@ -103,7 +103,7 @@ class RsvDatabase_Impl : RsvDatabase() {
 
       // Runs before any migration step touches the tables.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -342,22 +342,28 @@ class RsvDatabase_Impl : RsvDatabase() {
     _typeConvertersMap.put(LatencyDao::class, LatencyDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PortsDao::class, PortsDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PackageSetDao::class, PackageSetDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ParametersDao::class, ParametersDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(ParametersDao::class, ParametersDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 
   /**
    * Every call returns the same instance that the lazy delegate created.
    */
-  public override fun getLocationDao(): LocationDao = _locationDao.value
+  override val locationDao: LocationDao
+    get() = _locationDao.value
 
-  public override fun getMessagesDao(): MessagesDao = _messagesDao.value
+  override val messagesDao: MessagesDao
+    get() = _messagesDao.value
 
-  public override fun getLatencyDao(): LatencyDao = _latencyDao.value
+  override val latencyDao: LatencyDao
+    get() = _latencyDao.value
 
-  public override fun getPortsDao(): PortsDao = _portsDao.value
+  override val portsDao: PortsDao
+    get() = _portsDao.value
 
-  public override fun getPackageSetDao(): PackageSetDao = _packageSetDao.value
+  override val packageSetDao: PackageSetDao
+    get() = _packageSetDao.value
 
-  public override fun getParametersDao(): ParametersDao = _parametersDao.value
+  override val parametersDao: ParametersDao
+    get() = _parametersDao.value
 }

@@ -26,7 +26,7 @@ class PushNotificationSetupUseCase @Inject constructor(
         // which then returns false instead of reporting success.
         try {
             executeWithRetryExpDelay(
-                maxRetries = 5,
+                times = 5,
                 logUtil = logUtil
             ) {
                 val requestData = mutableMapOf(

@@ -15,7 +15,7 @@ import javax.inject.Inject
  * message or token callback runs.
  */
 @AndroidEntryPoint
-class RSVFirebaseMessagingService : FirebaseMessagingService() {
+class RSVFirebaseMessagingService : Hilt_RSVFirebaseMessagingService() {
 
     companion object {
 

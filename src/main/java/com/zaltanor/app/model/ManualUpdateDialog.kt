@@ -30,14 +30,15 @@ abstract class ManualUpdateDialog {
         val textRes = stringResource(this.text)
         // Back press and outside taps are disabled, so only the two buttons close the dialog.
         ConfirmationDialog(
-            isSingleButton = false,
-            onCancel = { onCancel() },
-            onAction = { onAction() },
+            isLoading = false,
+            showCancelButton = true,
+            cancel = { onCancel() },
+            action = { onAction() },
             title = stringResource(this.title),
             text = textRes + (if (progress != null) " $progress%" else ""),
             cancelText = stringResource(this.cancelText),
             actionText = stringResource(this.actionText),
-            isActionPrimary = true,
+            focusActionFirst = true,
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
         )
     }

@@ -30,7 +30,7 @@ import com.zaltanor.app.view.MainActivity
  * so system Back goes to the view model unless content registers its own handler.
  */
 @Composable
-fun <State, Intent, ViewModel : BaseScreenViewModelInterface<Intent, State>> BaseScreen(
+fun <State : Any, Intent : Any, ViewModel : BaseScreenViewModelInterface<Intent, State>> BaseScreen(
     state: State,
     viewModel: ViewModel,
     @StringRes titleRes: Int? = null,
@@ -44,7 +44,7 @@ fun <State, Intent, ViewModel : BaseScreenViewModelInterface<Intent, State>> Bas
     content: @Composable BoxScope.() -> Unit
 ) {
     val context = LocalContext.current
-    val isTv = isRunningOnTv(context)
+    val isTv = context.isRunningOnTv()
     // On TV, Back opens Home while authorized; otherwise it goes back.
     BackHandler {
         // Authorization is read on each press, not at composition, so it tracks the current
@@ -70,12 +70,12 @@ fun <State, Intent, ViewModel : BaseScreenViewModelInterface<Intent, State>> Bas
             val titleText = title ?: titleRes?.let { stringResource(it) }
             RsvToolbar(
                 title = titleText,
-                backgroundColor = color,
-                navigationIconTint = contentColor,
-                navigationIcon = navigationIcon,
-                onNavigationClick = onNavigationClick,
+                background = color,
+                contentColor = contentColor,
+                navIcon = navigationIcon,
+                navAction = onNavigationClick ?: {},
                 actionIcon = actionIcon,
-                onActionClick = onActionClick,
+                contentAction = onActionClick ?: {},
             )
         }
 

@@ -14,7 +14,10 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.enableSavedStateHandles
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -28,7 +31,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import androidx.lifecycle.LifecycleOwner
 
 @Stable
-abstract class BaseScreen<Intent, State, ViewModel : BaseScreenViewModelInterface<Intent, State>>(
+abstract class BaseScreen<Intent : Any, State : Any, ViewModel : BaseScreenViewModelInterface<Intent, State>>(
     val navigationCommand: NavigationCommand
 ) : SavedStateRegistryOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
 
@@ -90,7 +93,7 @@ abstract class BaseScreen<Intent, State, ViewModel : BaseScreenViewModelInterfac
         // saved-state registry can be restored only once, and only while this screen's lifecycle
         // has not reached STARTED, so no lifecycle events should be forwarded before this call.
         if (!isEnabled) {
-            SavedStateHandleSupport.enableSavedStateHandles(this)
+            enableSavedStateHandles()
             savedStateRegistryController.performRestore(savedInstanceState)
             isEnabled = true
 
@@ -123,10 +126,10 @@ abstract class BaseScreen<Intent, State, ViewModel : BaseScreenViewModelInterfac
             }
             // This screen is both the saved-state owner and the store owner, so each
             // SavedStateHandle belongs to this screen.
-            extras[SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY] = this
-            extras[SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY] = this
+            extras[SAVED_STATE_REGISTRY_OWNER_KEY] = this
+            extras[VIEW_MODEL_STORE_OWNER_KEY] = this
             getArguments()?.let {
-                extras[SavedStateHandleSupport.DEFAULT_ARGS_KEY] = it
+                extras[DEFAULT_ARGS_KEY] = it
             }
             return extras
         }

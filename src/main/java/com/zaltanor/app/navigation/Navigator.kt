@@ -74,12 +74,12 @@ class Navigator @Inject constructor(
             animationSpec = tween(0),
             label = "change screen"
         ) {
-            it.Compose()
+            it.Content()
         }
     }
 
     fun isEmptyBackStack(): Boolean {
-        return backStack.isEmpty()
+        return backStack.isEmpty
     }
 
     fun navigate(

@@ -91,7 +91,7 @@ fun LogViewer(
             // Log content with custom scrollbar
             LazyColumnScrollbar(
                 modifier = Modifier.weight(1f),
-                listState = listState,
+                state = listState,
                 settings = ScrollbarSettings(
                     alwaysShowScrollbar = true,
                     thumbThickness = 6.dp,

@@ -118,7 +118,7 @@ class PackagesUtil @Inject constructor(
             val ourPackage = context.packageName
 
             val showSystemApk = DisplayedPackage(
-                name = resourceManager.getString(R.string.packages_show_system_apps),
+                displayName = resourceManager.getString(R.string.packages_show_system_apps),
                 packageName = "show_system_apps",
                 null,
                 isSystem = false
@@ -141,7 +141,7 @@ class PackagesUtil @Inject constructor(
                     // are in SPECIAL_USER_PACKAGES, so the show-system toggle hides them.
                     val isUserApk = (!isSpecial && !isLaunchable)
                     DisplayedPackage(
-                        name = it.loadLabel(packageManager).toString(),
+                        displayName = it.loadLabel(packageManager).toString(),
                         packageName = it.packageName,
                         null,
                         isSystem = isUserApk

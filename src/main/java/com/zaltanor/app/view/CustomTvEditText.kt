@@ -87,7 +87,7 @@ fun CustomTvEditText(
         BasicTextField(
             value = value,
             onValueChange = onValueChange,
-            modifier = modifier.heightIn(minHeight, maxHeight = 144.dp),
+            modifier = modifier.heightIn(minHeight, max = 144.dp),
             textStyle = textStyle,
             keyboardOptions = keyboardOptions.copy(showKeyboardOnFocus = false),
             keyboardActions = keyboardActions,

@@ -222,12 +222,12 @@ class MainActivity : Hilt_MainActivity() {
                     is GlobalEventBus.GlobalEvent.AuthorizedByQR -> {
                         // A QR login is treated as a guest session. Both intents are pushed before
                         // navigation so the view model is set up before Home opens.
-                        viewModel.pushIntent(MainViewModel.MainViewIntent.ViewCreated(runningOnTv, asGuest = true))
+                        viewModel.pushIntent(MainViewModel.MainViewIntent.ViewCreated(runningOnTv, isAuthByQr = true))
                         viewModel.pushIntent(MainViewModel.MainViewIntent.RecentlyLoggedIn)
                         navigateToHome()
                     }
                     is GlobalEventBus.GlobalEvent.AuthorizedByLogin -> {
-                        viewModel.pushIntent(MainViewModel.MainViewIntent.ViewCreated(runningOnTv, silentRefresh = false))
+                        viewModel.pushIntent(MainViewModel.MainViewIntent.ViewCreated(runningOnTv, isResolveApiDomainAllowed = false))
                         viewModel.pushIntent(MainViewModel.MainViewIntent.RecentlyLoggedIn)
                         navigateToHome()
                     }
@@ -235,15 +235,17 @@ class MainActivity : Hilt_MainActivity() {
                         // TV uses click-and-select routing, while other devices use menu
                         // selection.
                         if (runningOnTv) {
-                            viewModel.pushIntent(MainViewModel.MainViewIntent.ClickAndSelected(route = MenuRoute.HOME))
+                            viewModel.pushIntent(MainViewModel.MainViewIntent.ClickAndSelected(menuRoute = MenuRoute.HOME))
                         } else {
-                            viewModel.pushIntent(MainViewModel.MainViewIntent.MenuItemSelected(route = MenuRoute.HOME))
+                            viewModel.pushIntent(MainViewModel.MainViewIntent.MenuItemSelected(menuRoute = MenuRoute.HOME))
                         }
                     }
                     GlobalEventBus.GlobalEvent.ShowSupportBlocked -> {
                         logUtil.setLog("[support-blocked] MainActivity: received event")
                         viewModel.pushIntent(MainViewModel.MainViewIntent.ShowSupportBlocked)
                     }
+                    // ShowPopup has no handler here.
+                    else -> Unit
                 }
             }
         }
@@ -305,7 +307,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun navigateToHome() {
         logUtil.setLog("Navigate Home")
         navigator.navigate(
-            screen = NavigationCommand.Home,
+            command = NavigationCommand.Home,
             addToBackStack = false,
             clearBackStack = true
         )
@@ -329,7 +331,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // force = false leaves the clearing decision to the view model. OnResume is pushed after
         // the clearing intent.
-        viewModel.pushIntent(MainViewModel.MainViewIntent.ClearUserNotifications(force = false))
+        viewModel.pushIntent(MainViewModel.MainViewIntent.ClearUserNotifications(onlySupport = false))
         viewModel.pushIntent(MainViewModel.MainViewIntent.OnResume)
     }
 
@@ -445,7 +447,7 @@ class MainActivity : Hilt_MainActivity() {
         val twaIntentBuilder = TrustedWebActivityIntentBuilder(uri).setDefaultColorSchemeParams(params)
 
         val twaLauncher = TwaLauncher(this)
-        twaLauncher.launch(twaIntentBuilder, null, null) {}
+        twaLauncher.launch(twaIntentBuilder, null) {}
     }
 
     // VPN permission result

@@ -72,24 +72,24 @@ fun MainLayout(
         contentAlignment = Alignment.TopCenter
     ) {
         if (isTv) {
-            // TV hides the main content until the user is authorized, and the menu follows the
+            // TV shows the menu column only once the user is authorized, and the menu follows the
             // drawer's collapsed state.
             DrawerTvLayout(
-                contentVisible = state.isAuthorized(),
+                contentVisible = state.isAuthorized,
                 drawerCollapsed = state.drawerCollapsed,
                 drawerEnabled = state.drawerEnabled,
                 drawerContent = { _ ->
                     MenuTvLayout(
-                        onItemSelect = { userAction(MainViewIntent.MenuItemSelected(it)) },
-                        onUpdateClick = { userAction(MainViewIntent.MenuUpdateClicked) },
-                        onDrawerClick = { userAction(MainViewIntent.DrawerClicked(it)) },
+                        menuClicked = { userAction(MainViewIntent.MenuItemSelected(it)) },
+                        menuUpdateClicked = { userAction(MainViewIntent.MenuUpdateClicked) },
+                        onFocusChanged = { userAction(MainViewIntent.DrawerClicked(it)) },
                         currentRoute = state.currentRoute,
                         manualUpdateInfo = ManualUpdateInfo(
                             state.manualUpdateStage,
                             state.updatePercent
                         ),
-                        headerInfo = state.header,
-                        menuCollapsed = state.drawerCollapsed
+                        header = state.header,
+                        compact = state.drawerCollapsed
                     )
                 },
                 content = {
@@ -112,20 +112,20 @@ fun MainLayout(
             // On phones the menu is never collapsed, and item taps send ClickAndSelected rather
             // than MenuItemSelected.
             DrawerLayout(
-                drawerCollapsed = state.drawerCollapsed,
-                drawerEnabled = state.drawerEnabled,
-                onDrawerClick = { userAction(MainViewIntent.DrawerClicked(it)) },
-                drawerContent = { _ ->
+                hidden = state.drawerCollapsed,
+                swipeEnabled = state.drawerEnabled,
+                onSwipe = { userAction(MainViewIntent.DrawerClicked(it)) },
+                drawer = { _ ->
                     MenuLayout(
-                        onItemSelect = { userAction(MainViewIntent.ClickAndSelected(it)) },
-                        onUpdateClick = { userAction(MainViewIntent.MenuUpdateClicked) },
+                        menuClicked = { userAction(MainViewIntent.ClickAndSelected(it)) },
+                        menuUpdateClicked = { userAction(MainViewIntent.MenuUpdateClicked) },
                         currentRoute = state.currentRoute,
                         manualUpdateInfo = ManualUpdateInfo(
                             state.manualUpdateStage,
                             state.updatePercent
                         ),
-                        headerInfo = state.header,
-                        menuCollapsed = false
+                        header = state.header,
+                        isCollapsed = false
                     )
                 },
                 content = {
@@ -150,37 +150,37 @@ fun MainLayout(
     // Each dialog flag is checked on its own, so more than one dialog can be composed at once.
     if (state.showLogoutDialog) {
         ConfirmationDialog(
-            loading = state.loading,
-            onDismiss = { userAction(MainViewIntent.DismissLogoutDialog) },
-            onConfirm = { userAction(MainViewIntent.LogoutConfirmed) },
+            isLoading = state.loading,
+            cancel = { userAction(MainViewIntent.DismissLogoutDialog) },
+            action = { userAction(MainViewIntent.LogoutConfirmed) },
             title = stringResource(id = R.string.common_logout_title),
             text = stringResource(id = R.string.menu_item_exit_confirm),
-            confirmText = stringResource(id = R.string.common_logout_text_confirm)
+            actionText = stringResource(id = R.string.common_logout_text_confirm)
         )
     }
     if (state.showPermissionDialog) {
         // Confirming only emits the settings event; closing the dialog is left to state changes.
         ConfirmationDialog(
-            loading = state.loading,
-            onDismiss = { userAction(MainViewIntent.DismissPermissionDialog) },
-            onConfirm = {
+            isLoading = state.loading,
+            cancel = { userAction(MainViewIntent.DismissPermissionDialog) },
+            action = {
                 userAction(MainViewIntent.EmitGlobalEvent(GlobalEventBus.GlobalEvent.OpenSystemVpnSettings))
             },
             title = stringResource(id = R.string.permission_required_title),
             text = stringResource(id = R.string.permission_required_message),
-            confirmText = stringResource(id = R.string.permission_manual_settings)
+            actionText = stringResource(id = R.string.permission_manual_settings)
         )
     }
     if (state.showSupportBlockedDialog) {
         // Loading is fixed at false, so this dialog ignores state.loading.
         ConfirmationDialog(
-            loading = false,
-            onDismiss = { userAction(MainViewIntent.DismissSupportBlocked) },
-            onConfirm = { userAction(MainViewIntent.SupportBlockedFaqSelected) },
+            isLoading = false,
+            cancel = { userAction(MainViewIntent.DismissSupportBlocked) },
+            action = { userAction(MainViewIntent.SupportBlockedFaqSelected) },
             title = stringResource(id = R.string.menu_item_support),
             text = state.supportBlockedText,
-            showCancel = false,
-            confirmText = stringResource(id = R.string.support_faq_button)
+            showCancelButton = false,
+            actionText = stringResource(id = R.string.support_faq_button)
         )
     }
 }
@@ -237,7 +237,7 @@ private fun NotificationsOverlay(
                     ToastTvNotification(toast)
                 } else {
                     ToastNotification(
-                        toast = toast,
+                        notification = toast,
                         onDismiss = { onDismiss(toast.id) }
                     )
                 }

@@ -18,33 +18,33 @@ private val allDrawableResourcesMap: MutableMap<String, DrawableResource> by laz
  * The accessor returns the same mutable map typed as a read-only Map, so any later entries show up
  * through it.
  */
-public actual val Res.allDrawableResources: Map<String, DrawableResource>
+public val Res.allDrawableResources: Map<String, DrawableResource>
     get() = allDrawableResourcesMap
 
 private val allStringResourcesMap: MutableMap<String, StringResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allStringResources: Map<String, StringResource>
+public val Res.allStringResources: Map<String, StringResource>
     get() = allStringResourcesMap
 
 private val allStringArrayResourcesMap: MutableMap<String, StringArrayResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource>
+public val Res.allStringArrayResources: Map<String, StringArrayResource>
     get() = allStringArrayResourcesMap
 
 private val allPluralStringResourcesMap:  MutableMap<String, PluralStringResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource>
+public val Res.allPluralStringResources: Map<String, PluralStringResource>
     get() = allPluralStringResourcesMap
 
 private val allFontResourcesMap: MutableMap<String, FontResource> by lazy {
     mutableMapOf()
 }
 
-public actual val Res.allFontResources: Map<String, FontResource>
+public val Res.allFontResources: Map<String, FontResource>
     get() = allFontResourcesMap

@@ -13,28 +13,28 @@ import org.jetbrains.compose.resources.StringResource
  * array, plural and font maps below stay empty, so lookups in them return nothing.
  */
 @OptIn(ExperimentalResourceApi::class, InternalResourceApi::class)
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+public val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
       val map = mutableMapOf<String, DrawableResource>()
       _collectCommonMainDrawable0Resources(map)
       map
 }
 
 @OptIn(ExperimentalResourceApi::class)
-public actual val Res.allStringResources: Map<String, StringResource> by lazy {
+public val Res.allStringResources: Map<String, StringResource> by lazy {
   mutableMapOf<String, StringResource>()
 }
 
 @OptIn(ExperimentalResourceApi::class)
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
   mutableMapOf<String, StringArrayResource>()
 }
 
 @OptIn(ExperimentalResourceApi::class)
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
   mutableMapOf<String, PluralStringResource>()
 }
 
 @OptIn(ExperimentalResourceApi::class)
-public actual val Res.allFontResources: Map<String, FontResource> by lazy {
+public val Res.allFontResources: Map<String, FontResource> by lazy {
   mutableMapOf<String, FontResource>()
 }

@@ -114,7 +114,7 @@ class JsonRequestBuilderFactory @Inject constructor(
                 method = "POST",
                 headers = mapOf("Content-Type" to "application/json"),
                 body = bodyJson.toString(4).toByteArray(Charsets.UTF_8),
-                timeout = 10
+                timeoutSec = 10
             )
         }
     }

@@ -111,7 +111,7 @@ class MultipartRequestBuilderFactory @Inject constructor(
                     "X-RSV-Token" to token
                 ),
                 body = body.toByteArray(),
-                timeout = 60
+                timeoutSec = 60
             )
         }
 

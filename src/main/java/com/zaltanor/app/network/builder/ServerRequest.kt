@@ -8,7 +8,7 @@ import com.zaltanor.app.util.PrefsManager
  * followed by the endpoint path.
  */
 fun PrefsManager.buildPath(endpointPath: String): String {
-    val host = resolvedDomain
+    val host = getResolvedDomain()
     val template = if (getBoolean("test_server", false)) {
         "https://dev.%s/"
     } else {

@@ -71,7 +71,7 @@ class NetworkDiagnostics @Inject constructor(
   }
 
   private suspend fun runProbes(originalMessage: String) {
-    val apiRoot = buildPath(prefsManager, "")
+    val apiRoot = prefsManager.buildPath("")
 
     // Waits for all three; a non-IO exception from one cancels the others and nothing is logged.
     val line = coroutineScope {
@@ -92,9 +92,9 @@ class NetworkDiagnostics @Inject constructor(
     return try {
       val resp = httpTransport.execute(
         ApiRequest(
-          path = apiRoot,
+          url = apiRoot,
           method = "POST",
-          timeoutSeconds = GORETRY_TIMEOUT_SEC
+          timeoutSec = GORETRY_TIMEOUT_SEC
         )
       )
       // Only 2xx is "ok"; exceptions other than IOException propagate.

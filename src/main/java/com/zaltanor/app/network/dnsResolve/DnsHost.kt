@@ -4,7 +4,7 @@ package com.zaltanor.app.network.dnsResolve
  * Entries with a hostName starting with a dot are exactly the isDohWithRandomSubdomain ones. port
  * is not overridden, so it stays 443 even when hostName carries ":179" or ":8443".
  */
-enum class DnsHost(override val hostName: String) : DnsServerProvider {
+enum class DnsHost(private val host: String) : DnsServerProvider {
     DNS_GOOGLE("dns.google"),
     DNS_GOOGLE1("8.8.8.8"),
     DNS_GOOGLE2("8.8.4.4"),
@@ -15,6 +15,9 @@ enum class DnsHost(override val hostName: String) : DnsServerProvider {
     DNS_KMNT_443(".doh-relay.example"),
     DNS_KMNT_8443(".doh-relay.example:8443");
 
+    /** DnsSettings.resolverHost, when set, stands for every entry's host. */
+    override val hostName: String
+        get() = DnsSettings.resolverHost ?: host
 
     /**
      * Only the three entries on the next line use "/resolve"; every other host uses "/dns-query".
@@ -26,7 +29,7 @@ enum class DnsHost(override val hostName: String) : DnsServerProvider {
         }
 
     override val isDohWithRandomSubdomain: Boolean
-        get() = this in arrayOf(DNS_KMNT_179,DNS_KMNT_443,DNS_KMNT_8443)
+        get() = DnsSettings.resolverHost == null && this in arrayOf(DNS_KMNT_179,DNS_KMNT_443,DNS_KMNT_8443)
 
     override val isRawDoh: Boolean
         get() = this in arrayOf(DNS_KMNT_179,DNS_KMNT_443,DNS_KMNT_8443, DNS_149,DNS_9,DNS_11)

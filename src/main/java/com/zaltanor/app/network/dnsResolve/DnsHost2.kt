@@ -1,7 +1,7 @@
 package com.zaltanor.app.network.dnsResolve
 
 enum class DnsHost2(
-    override val hostName: String,
+    private val host: String,
     override val port: Int = 443
 ) : DnsServerProvider {
     YA_H1("77.88.8.8"),
@@ -14,6 +14,9 @@ enum class DnsHost2(
     Nxt_H1("dns.nextdns.io"),
     Nxt_T1("dns.nextdns.io",853);
 
+    /** DnsSettings.resolverHost, when set, stands for every entry's host (DoT keeps its own port). */
+    override val hostName: String
+        get() = DnsSettings.resolverHost?.let { if (isDot) it.substringBefore(':') else it } ?: host
 
     /**
      * Unlike DnsHost, the raw-DoH entries here take "/resolve" and the rest take "/dns-query".

@@ -129,8 +129,8 @@ class DomainResolver @Inject constructor(
                         withTimeout(timeoutMs) {
                             logUtil.setLog("Start DNS resolve by resolver #$resolverId")
                             val encryptedDomainResult = when {
-                                dnsHost.isDot() -> dotClient.queryTxt(fullDomain, dnsHost)
-                                dnsHost.isRawDoh() -> dohClient.queryTxt(fullDomain, dnsHost)
+                                dnsHost.isDot -> dotClient.queryTxt(fullDomain, dnsHost)
+                                dnsHost.isRawDoh -> dohClient.queryTxt(fullDomain, dnsHost)
                                 else -> dohJsonClient.queryTxt(fullDomain, dnsHost)
                             }
                             encryptedDomainResult.onSuccess { encryptedDomain ->

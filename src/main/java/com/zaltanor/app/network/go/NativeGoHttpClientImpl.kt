@@ -39,5 +39,5 @@ class NativeGoHttpClientImpl @Inject constructor() : NativeGoHttpClient {
     /**
      * Returns the load failure instead of throwing, so callers can check before other calls.
      */
-    override fun getLoadError(): Throwable? = GoHttpClient.getLoadError()
+    override fun getLoadError(): Throwable? = GoHttpClient.loadError
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
 interface DownloadRepository {
-    val hostsCompletionObserver: SharedFlow<Unit>
+    fun getHostsCompletionObserver(): SharedFlow<Unit>
 
     suspend fun downloadAllVpnConfigs()
     suspend fun requestWebToken()

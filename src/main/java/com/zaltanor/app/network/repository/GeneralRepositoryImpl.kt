@@ -41,7 +41,7 @@ class GeneralRepositoryImpl @Inject constructor(
     private val prefsManager: PrefsManager
 ) : GeneralRepository {
 
-    override suspend fun sendMessage(params: Map<String, Any?>): MessagePostBaseResponse {
+    override suspend fun sendMessage(params: Map<String, Any>): MessagePostBaseResponse {
         val token = authRepository.getToken()
         val request = jsonRequestBuilderFactory.createRequest(
             token = token,
@@ -53,8 +53,8 @@ class GeneralRepositoryImpl @Inject constructor(
         // "Unknown error".
         if (response.code != 200 || response.data.error) {
             throw ServerException(
-                errorMessage = response.data.message ?: "Unknown error",
-                errorCode = response.code
+                message = response.data.message ?: "Unknown error",
+                code = response.code
             )
         }
         return response.data
@@ -67,7 +67,7 @@ class GeneralRepositoryImpl @Inject constructor(
             messages.sortedByDescending { it.id }
         }
 
-    override suspend fun fetchMessagesFromServer(params: Map<String, Any?>): List<Message> {
+    override suspend fun fetchMessagesFromServer(params: Map<String, Any>): List<Message> {
         val token = authRepository.getToken()
         val request = jsonRequestBuilderFactory.createRequest(
             token = token,
@@ -77,8 +77,8 @@ class GeneralRepositoryImpl @Inject constructor(
         val response = networkManager.request(request, MessageHistoryBaseResponse::class.java)
         if (response.code != 200 || response.data.error) {
             throw ServerException(
-                errorMessage = response.data.message ?: "Unknown error",
-                errorCode = response.code
+                message = response.data.message ?: "Unknown error",
+                code = response.code
             )
         }
         // Support availability is saved before the messages are cached, so it is updated even if
@@ -105,14 +105,14 @@ class GeneralRepositoryImpl @Inject constructor(
         file.delete()
         if (response.code != 200 || response.data.error) {
             throw ServerException(
-                errorMessage = response.data.message ?: "Unknown error",
-                errorCode = response.code
+                message = response.data.message ?: "Unknown error",
+                code = response.code
             )
         }
         return response.data
     }
 
-    override suspend fun sendPromo(params: Map<String, Any?>): PromoBaseResponse =
+    override suspend fun sendPromo(params: Map<String, Any>): PromoBaseResponse =
         executeWithRetry {
             val token = authRepository.getToken()
             val request = jsonRequestBuilderFactory.createRequest(
@@ -124,7 +124,7 @@ class GeneralRepositoryImpl @Inject constructor(
         }.apply {
             if (this.error) {
                 throw ServerException(
-                    errorMessage = this.message ?: "Unknown error"
+                    message = this.message ?: "Unknown error"
                 )
             }
         }
@@ -190,7 +190,7 @@ class GeneralRepositoryImpl @Inject constructor(
             selectedProtocol in protocolsNeedingOps
         }
 
-    override suspend fun registerPush(params: Map<String, Any?>): PushRegistrationResult =
+    override suspend fun registerPush(params: Map<String, Any>): PushRegistrationResult =
         try {
             val token = authRepository.getToken()
             val request = jsonRequestBuilderFactory.createRequest(
@@ -213,7 +213,7 @@ class GeneralRepositoryImpl @Inject constructor(
         }
 
     override suspend fun dropPushRegistration(
-        params: Map<String, Any?>
+        params: Map<String, Any>
     ): PushDeregistrationResult =
         try {
             // This uses the token saved under "token_for_drop_push", not the current token from

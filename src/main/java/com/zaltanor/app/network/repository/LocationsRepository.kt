@@ -15,5 +15,5 @@ interface LocationsRepository {
     suspend fun getLocationByCode(code: String): Location?
     suspend fun getCurrentFirstLocation(): Location?
     suspend fun onVpnConnectionStart()
-    val hostsCompletionObserver: SharedFlow<Unit>
+    fun getHostsCompletionObserver(): SharedFlow<Unit>
 }

@@ -177,10 +177,10 @@ class LocationsRepositoryImpl @Inject constructor(
             i++
 
             try {
-                val locationsJsonRequest = jsonRequestBuilderFactory.createRequest(token = token, endpoint = "hosts")
+                val locationsJsonRequest = jsonRequestBuilderFactory.createRequest(token = token, path = "hosts")
                 val locationsRawResponse = networkManager.request(
-                    jsonRequest = locationsJsonRequest,
-                    responseClass = LocationsBaseResponse::class.java
+                    request = locationsJsonRequest,
+                    clazz = LocationsBaseResponse::class.java
                 )
 
                 if (locationsRawResponse.code == 200) {
@@ -301,13 +301,13 @@ class LocationsRepositoryImpl @Inject constructor(
                 "ru(allowed=${data.splitRuAllowed} ts=${data.splitRuUpdatedAt}) " +
                 "cn(allowed=${data.splitCnAllowed} ts=${data.splitCnUpdatedAt})"
         )
-        val ruAllowedBefore = prefsManager.getBoolean("split_ru_allowed", default = false)
-        val cnAllowedBefore = prefsManager.getBoolean("split_cn_allowed", default = false)
+        val ruAllowedBefore = prefsManager.getBoolean("split_ru_allowed", defValue = false)
+        val cnAllowedBefore = prefsManager.getBoolean("split_cn_allowed", defValue = false)
         // A missing server flag is stored as false.
         prefsManager.setBoolean("split_ru_allowed", data.splitRuAllowed == true)
         prefsManager.setBoolean("split_cn_allowed", data.splitCnAllowed == true)
-        val ruAllowedAfter = prefsManager.getBoolean("split_ru_allowed", default = false)
-        val cnAllowedAfter = prefsManager.getBoolean("split_cn_allowed", default = false)
+        val ruAllowedAfter = prefsManager.getBoolean("split_ru_allowed", defValue = false)
+        val cnAllowedAfter = prefsManager.getBoolean("split_cn_allowed", defValue = false)
 
         if (ruAllowedBefore != ruAllowedAfter || cnAllowedBefore != cnAllowedAfter) {
             logUtil.setLog(
@@ -360,7 +360,7 @@ class LocationsRepositoryImpl @Inject constructor(
 
         if (serverUpdatedAt == null) return
 
-        val storedTs = prefsManager.getLong(updatedAtKey, default = 0)
+        val storedTs = prefsManager.getLong(updatedAtKey, defValue = 0)
         // Any difference from the stored time, including an older value, starts a download. Only
         // the exact same value skips it.
         if (serverUpdatedAt == storedTs) {
@@ -375,7 +375,7 @@ class LocationsRepositoryImpl @Inject constructor(
         }
 
         try {
-            val lastAttemptAt = prefsManager.getLong(lastAttemptKey, default = 0)
+            val lastAttemptAt = prefsManager.getLong(lastAttemptKey, defValue = 0)
             // 0 means no failure is recorded, because a successful download removes the key.
             if (lastAttemptAt > 0L) {
                 val elapsed = System.currentTimeMillis() - lastAttemptAt
@@ -419,10 +419,10 @@ class LocationsRepositoryImpl @Inject constructor(
     private suspend fun fetchGeoCidrs(path: String): String? {
         val token = authRepository.getToken()
         return withContext(Dispatchers.IO) {
-            val request = jsonRequestBuilderFactory.createRequest(token = token, endpoint = path)
+            val request = jsonRequestBuilderFactory.createRequest(token = token, path = path)
             val resp = networkManager.request(
-                jsonRequest = request,
-                responseClass = GeoCidrResponse::class.java,
+                request = request,
+                clazz = GeoCidrResponse::class.java,
             )
             if (resp.code != 200) {
                 throw IllegalStateException("HTTP ${resp.code}: ${resp.data.message ?: "no body"}")
@@ -458,7 +458,7 @@ class LocationsRepositoryImpl @Inject constructor(
         if (shouldNotPing.not()) {
             // The timestamp is set before the pings start, so a failed ping round still waits out
             // the 1_200_000 ms window, which is 20 min.
-            prefsManager.setRequestTimestamp(timestampName = "ping_ts", millisecondsWaitTime = 1_200_000)
+            prefsManager.setRequestTimestamp(key = "ping_ts", interval = 1_200_000)
             getPingStatsForLocations(locations)
         }
         withContext(Dispatchers.IO) {

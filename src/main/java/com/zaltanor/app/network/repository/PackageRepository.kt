@@ -14,7 +14,7 @@ interface PackageRepository {
     suspend fun deleteSet(packageSet: PackageSet)
     suspend fun updatePackageSet(packageSet: PackageSet)
     suspend fun writePackageModes(list: List<PackageMode>)
-    fun observePackageMode(): Flow<PackageMode?>
-    suspend fun getPackageMode(): PackageMode?
+    fun observePackageMode(): Flow<PackageMode>
+    suspend fun getPackageMode(): PackageMode
     suspend fun selectPackageMode(id: Int)
 }

@@ -77,11 +77,11 @@ class PackageRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun observePackageMode(): Flow<PackageMode?> {
+    override fun observePackageMode(): Flow<PackageMode> {
         return packageSetDao.observePackageMode()
     }
 
-    override fun observePackageSets(): Flow<List<PackageSet>?> {
+    override fun observePackageSets(): Flow<List<PackageSet>> {
         return packageSetDao.observePackageSets()
     }
 

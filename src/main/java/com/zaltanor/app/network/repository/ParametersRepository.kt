@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ParametersRepository {
 
-    fun observeParameters(): Flow<Parameters>
+    fun observeParameters(): Flow<Parameters?>
 
-    fun observeProtocol(): Flow<VpnProtocolNew?>
+    fun observeProtocol(): Flow<VpnProtocolNew>
 
-    fun observeWidgetParams(): Flow<WidgetData?>
+    fun observeWidgetParams(): Flow<WidgetData>
 
-    fun observeLastConnectedLocations(): Flow<List<DisplayedLocation>?>
+    fun observeLastConnectedLocations(): Flow<List<DisplayedLocation>>
 
-    fun observeVpnState(): Flow<UiState?>
+    fun observeVpnState(): Flow<UiState>
 
     /**
      * Seeds the Parameters record that the other getters and updaters work on.
@@ -37,7 +37,12 @@ interface ParametersRepository {
 
     suspend fun getPort(): Port?
 
-    suspend fun getProtocol(): VpnProtocolNew?
+    suspend fun getProtocol(): VpnProtocolNew
+
+    /**
+     * The display name of the stored protocol.
+     */
+    suspend fun getProtocolName(): String
 
     suspend fun getParameters(): Parameters?
 

@@ -41,6 +41,8 @@ class ParametersRepositoryImpl @Inject constructor(
      */
     override suspend fun getProtocol(): VpnProtocolNew = getParameters()?.protocol ?: VpnProtocolNew.AUTO
 
+    override suspend fun getProtocolName(): String = getProtocol().displayName
+
     override suspend fun getVpnState(): UiState {
         val params = parametersDao.getParameters()
         // Any failure while reading the state falls back to NOT_CONNECTED after logging the row.
@@ -71,8 +73,8 @@ class ParametersRepositoryImpl @Inject constructor(
 
         WidgetData(
             state = params?.state,
-            selectedLocation = params?.location,
-            isPremium = System.currentTimeMillis() < (params?.paidTill ?: 0L),
+            location = params?.location,
+            isPaid = System.currentTimeMillis() < (params?.paidTill ?: 0L),
             isAuthorized = authorized
         )
     }
@@ -91,14 +93,14 @@ class ParametersRepositoryImpl @Inject constructor(
             params.copy(
                 location = displayedLocation,
                 hosts = location.hosts,
-                additional = Parameters.Additional(
+                additionalParams = Parameters.Additional(
                     trojanIP = location.trojanIP,
-                    forcePortWg = location.forcedWgPort,
-                    forcePortShadowSocks = location.forcedShadowPort,
-                    forcePortOpenVpn = location.forcedOpenVpnPort,
-                    forcePortAwg = location.forcedAwgPort,
-                    forcePortReality = location.xrayPort,
-                    forcedSni = location.xraySni,
+                    forcedWgPort = location.forcedWgPort,
+                    forcedShadowPort = location.forcedShadowPort,
+                    forcedOpenVpnPort = location.forcedOpenVpnPort,
+                    forcedAwgPort = location.forcedAwgPort,
+                    xrayPort = location.xrayPort,
+                    xraySni = location.xraySni,
                     awgIp = location.awgIp,
                     xrayIp = location.xrayIp
                 )

@@ -6,11 +6,11 @@ import com.zaltanor.app.db.model.VpnProtocolNew
 interface ProtocolsRepository {
 
     /**
-     * May be null. The shown implementation returns an empty list instead.
+     * An empty list when none are stored.
      */
-    suspend fun getProtocols(): List<VpnProtocolNew>?
+    suspend fun getProtocols(): List<VpnProtocolNew>
 
-    suspend fun getPorts(type: VpnProtocolNew): List<Port>?
+    suspend fun getPorts(type: VpnProtocolNew): List<Port>
 
     suspend fun getSelectedPort(type: VpnProtocolNew): Port?
 
@@ -24,5 +24,10 @@ interface ProtocolsRepository {
     suspend fun writeXrayPorts(ports: List<Port>)
 
     suspend fun writeAwgPorts(ports: List<Port>)
+
+    /**
+     * Saves changes to ports that are already stored, such as their selection.
+     */
+    suspend fun updatePorts(ports: List<Port>)
 
 }

@@ -11,14 +11,11 @@ class ProtocolsRepositoryImpl @Inject constructor(
     private val prefsManager: PrefsManager
 ) : ProtocolsRepository {
 
-    /**
-     * Narrows the nullable interface return to a non-null list.
-     */
     override suspend fun getPorts(type: VpnProtocolNew): List<Port> {
         return portsDao.readByType(type)
     }
 
-    override suspend fun getProtocols(): List<VpnProtocolNew>? {
+    override suspend fun getProtocols(): List<VpnProtocolNew> {
         // One unknown name in the stored list discards the whole list, giving an empty result
         // rather than a partial one.
         return try {
@@ -49,6 +46,10 @@ class ProtocolsRepositoryImpl @Inject constructor(
 
     override suspend fun writeXrayPorts(ports: List<Port>) {
         portsDao.updatePorts(ports, VpnProtocolNew.XRAY)
+    }
+
+    override suspend fun updatePorts(ports: List<Port>) {
+        portsDao.update(ports)
     }
 
 }

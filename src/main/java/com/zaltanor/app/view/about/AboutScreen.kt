@@ -23,7 +23,7 @@ data class AboutScreen(
 
     @Composable
     override fun UpdateState(state: AboutViewState, viewModel: AboutViewModel) {
-        BaseScreen(state, viewModel, title = R.string.menu_item_about) {
+        BaseScreen(state, viewModel, titleRes = R.string.menu_item_about) {
             val context = LocalContext.current
             // Evaluated once and remembered, so recomposition never re-queries the device type;
             // the chosen layout stays fixed while this content is composed.
@@ -31,10 +31,10 @@ data class AboutScreen(
             if (onTv) {
                 // Keyed on viewModel, so the same handler instance survives recomposition and is
                 // rebuilt only for a new view model.
-                val tvIntentHandler = remember(viewModel) { viewModel::processIntent }
+                val tvIntentHandler = remember(viewModel) { viewModel::pushIntent }
                 AboutTvLayout(state, tvIntentHandler)
             } else {
-                val intentHandler = remember(viewModel) { viewModel::processIntent }
+                val intentHandler = remember(viewModel) { viewModel::pushIntent }
                 AboutLayout(state, intentHandler)
             }
         }

@@ -18,9 +18,7 @@ class AboutViewModel @Inject constructor(
     private val repository: GeneralRepository
 ) : BaseScreenViewModel<AboutIntent, AboutViewState>(initialState = AboutViewState()) {
 
-    private val reducer = AboutReducer()
-
-    override fun getReducer() = reducer
+    override val reducer = AboutReducer()
 
     inner class AboutReducer : Reducer() {
 
@@ -40,7 +38,7 @@ class AboutViewModel @Inject constructor(
         private fun reduceDescription(intent: AboutIntent, state: AboutViewState) = when(intent) {
             is AboutIntent.ViewCreated -> {
                 // An empty translation counts as missing, so the bundled string is used instead.
-                val translation = getPrefsManager().getCurrentTranslation()?.aboutText?.ifEmpty { null }
+                val translation = prefsManager.getCurrentTranslation()?.aboutText?.ifEmpty { null }
 
                 translation ?: resourceManager.getString(R.string.about_description)
             }
@@ -66,10 +64,10 @@ class AboutViewModel @Inject constructor(
                 // Toggles only when the stored count is exactly 10. ResetCounter then sets it back
                 // to 0, so each further toggle needs a fresh run of clicks.
                 if(state.versionClickCount == 10) {
-                    val devModeActive = getPrefsManager().getBoolean("developer_mode", false)
+                    val devModeActive = prefsManager.getBoolean("developer_mode", false)
                     // Flips the stored flag. It defaults to false, so the first toggle turns
                     // developer mode on.
-                    getPrefsManager().setBoolean("developer_mode", !devModeActive)
+                    prefsManager.setBoolean("developer_mode", !devModeActive)
                     // The message is based on the value before the flip, so a previously active
                     // mode reports "off".
                     val message = if(devModeActive) resourceManager.getString(R.string.about_developer_off) else resourceManager.getString(R.string.about_developer_on)
@@ -105,19 +103,19 @@ class AboutViewModel @Inject constructor(
     }
 
     private fun openLink(url: String) {
-        getGlobalEventBus().sendEvent(GlobalEventBus.GlobalEvent.OpenLink(url))
+        globalEventBus.sendEvent(GlobalEventBus.GlobalEvent.OpenLink(url))
     }
 
     private fun openTvBrowser(url: String) {
-        getNavigator().navigate(NavigationCommand.TvBrowser(url, 0))
+        navigator.navigate(NavigationCommand.TvBrowser(url, 0))
     }
 
     private fun openUrl(url: String, runningOnTv: Boolean) {
         // The DOMAIN placeholder in each resource URL is swapped for the stored site_url before
         // opening.
-        val convertedUrl = url.replace(DOMAIN, getPrefsManager().getString("site_url"))
+        val convertedUrl = url.replace(DOMAIN, prefsManager.getString("site_url"))
         if (runningOnTv) {
-            val tvUrlParams = "&lang=" + getPrefsManager().getString("locale") + "&theme=dark"
+            val tvUrlParams = "&lang=" + prefsManager.getString("locale") + "&theme=dark"
             // With locale "en" this appends "?platform=android&lang=en&theme=dark" to the
             // converted URL.
             val tvUrl = "$convertedUrl?platform=android$tvUrlParams"

@@ -22,7 +22,7 @@ data class AdBlockScreen(
             // holding the view model.
             AdBlockLayout(
                 state,
-                viewModel::userAction
+                viewModel::pushIntent
             )
         }
     }

@@ -52,24 +52,24 @@ fun AdBlockLayout(
         // No checked value goes with the intent, so the switch changes only when a new
         // state.adsEnabled comes back.
         SettingsSwitchItem(
-            text = stringResource(R.string.block_ads_title),
+            title = stringResource(R.string.block_ads_title),
             checked = state.adsEnabled,
-            onToggle = { userAction(AdBlockIntent.AdsClicked) }
+            onChange = { userAction(AdBlockIntent.AdsClicked) }
         )
 
         // Delimiters go only between switches, with none above the first or below the last.
         SettingsDelimiter()
         SettingsSwitchItem(
-            text = stringResource(R.string.block_trackers_title),
+            title = stringResource(R.string.block_trackers_title),
             checked = state.trackersEnabled,
-            onToggle = { userAction(AdBlockIntent.TrackersClicked) }
+            onChange = { userAction(AdBlockIntent.TrackersClicked) }
         )
 
         SettingsDelimiter()
         SettingsSwitchItem(
-            text = stringResource(R.string.block_malware_title),
+            title = stringResource(R.string.block_malware_title),
             checked = state.malwareEnabled,
-            onToggle = { userAction(AdBlockIntent.MalwareClicked) }
+            onChange = { userAction(AdBlockIntent.MalwareClicked) }
         )
 
         Spacer(modifier = Modifier.height(12.dp))

@@ -21,9 +21,7 @@ class AdBlockViewModel @Inject constructor(
     // The restart hint is shown at most once per screen visit.
     private var restartConnectionMessageShown = false
 
-    private val reducer = AdBlockReducer()
-
-    override fun getReducer() = reducer
+    override val reducer = AdBlockReducer()
 
     /**
      * Each toggle is saved under the same key its reducer reads on ViewCreated. A null flag is

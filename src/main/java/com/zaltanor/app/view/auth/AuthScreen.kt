@@ -1,6 +1,5 @@
 package com.zaltanor.app.view.auth
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -24,6 +23,7 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -42,12 +42,32 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.activity.compose.BackHandler
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.tv.material3.Text
 import com.zaltanor.app.R
 import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.RsvTabSelector
+import com.zaltanor.app.navigation.BaseScreen
+import com.zaltanor.app.navigation.NavigationCommand
 import com.zaltanor.app.util.LogViewer
 import com.zaltanor.app.util.isRunningOnTv
+
+@Stable
+class AuthScreen(navigationCommand: NavigationCommand) :
+    BaseScreen<AuthIntent, AuthState, AuthViewModel>(navigationCommand) {
+
+    @Composable
+    override fun provideViewModel(owner: ViewModelStoreOwner): AuthViewModel = hiltViewModel(owner)
+
+    @Composable
+    override fun UpdateState(state: AuthState, viewModel: AuthViewModel) {
+        // The auth screen is the root while signed out, so Back leaves the app.
+        BackHandler { viewModel.pushIntent(AuthIntent.Exit) }
+        AuthLayout(state, viewModel::pushIntent)
+    }
+}
 
 @Composable
 fun AuthColumn(
@@ -110,7 +130,7 @@ fun AuthColumn(
                 RsvTabSelector(Modifier.height(56.dp).fillMaxWidth().padding(horizontal = 32.dp),
                     false,
                     state.mode,
-                    onAuthClicked = { userAction(AuthIntent.SignInTabClicked) },
+                    onSignInClicked = { userAction(AuthIntent.SignInTabClicked) },
                     onSignUpClicked = { userAction(AuthIntent.SignUpTabClicked) })
             } else {
                 Text(
@@ -129,7 +149,7 @@ fun AuthColumn(
 
             // Only screens taller than 800dp give up half the keyboard height. Shorter screens
             // keep the full 60%, so the column's imePadding alone makes room for the keyboard.
-            if (maxHeight > 800.dp) {
+            if (this@BoxWithConstraints.maxHeight > 800.dp) {
                 // shrink content height if keyboard is enabled
                 contentHeight -= keyboardHeightInDp() / 2
             }
@@ -142,7 +162,7 @@ fun AuthColumn(
                 // The exit is None so the outgoing form vanishes at once while the incoming one
                 // fades in over 500ms. Otherwise both forms would be drawn on top of each other in
                 // the same TopStart box.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = state.mode == AuthMode.AUTH,
                     enter = fadeIn(animationSpec = tween(500)),
                     exit = ExitTransition.None
@@ -150,7 +170,7 @@ fun AuthColumn(
                     SignInScreen(state, userAction)
                 }
 
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = state.mode == AuthMode.REGISTER,
                     enter = fadeIn(animationSpec = tween(500)),
                     exit = ExitTransition.None
@@ -176,10 +196,9 @@ fun AuthColumn(
                 Dialog(onDismissRequest = { userAction(AuthIntent.DismissLog) }) {
                     LogViewer(
                         logLines = state.logLines,
-                        tvMode = false,
-                        focusColor = Color.Transparent,
-                        onSendLog = { userAction(AuthIntent.DismissLog) },
-                        onCloseLog = { userAction(AuthIntent.DismissLog) })
+                        backgroundColor = Color.Transparent,
+                        onSend = { userAction(AuthIntent.DismissLog) },
+                        dismissAction = { userAction(AuthIntent.DismissLog) })
                 }
             }
         }

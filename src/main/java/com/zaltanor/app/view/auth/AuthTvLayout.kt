@@ -1,7 +1,6 @@
 package com.zaltanor.app.view.auth
 
 import android.content.Context
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -176,13 +175,13 @@ fun AuthTvColumn(
         ) {
             // Exit is None so the outgoing form vanishes at once while the incoming one fades in
             // over 500 ms; otherwise both would overlap in this Box during the transition.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = (state.mode == AuthMode.AUTH),
                 enter = fadeIn(animationSpec = tween(500)),
                 exit = ExitTransition.None,
                 content = { SignInTvScreen(state.loading, state, userAction) },
             )
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = (state.mode == AuthMode.REGISTER),
                 enter = fadeIn(animationSpec = tween(500)),
                 exit = ExitTransition.None,

@@ -64,8 +64,8 @@ constructor(
                 mode = reduceMode(intent, state),
                 showLog = reduceLog(intent, state),
                 logoClickCount = reduceClickCounter(intent, state),
-                isInvalidEmail = reduceInvalidEmail(intent, state),
-                isInvalidPassword = reduceInvalidPassword(intent, state),
+                invalidEmail = reduceInvalidEmail(intent, state),
+                invalidPassword = reduceInvalidPassword(intent, state),
                 loginInput = reduceLoginInput(intent, state),
                 passwordInput = reducePasswordInput(intent, state),
                 registerTvUrl = reduceRegisterUrl(intent, state),
@@ -185,9 +185,9 @@ constructor(
                     // Email is checked before password, so only one invalid flag is raised per
                     // click. Recovery skips the empty-password check, and only registration
                     // applies isPassword.
-                    val isInvalidEmail = (state.loginInput.isEmpty() || !isEmail(state.loginInput))
+                    val isInvalidEmail = (state.loginInput.isEmpty() || !state.loginInput.isEmail())
                     val isInvalidPassword = (state.passwordInput.isEmpty() && state.mode != AuthMode.RECOVER)
-                            || (!isPassword(state.passwordInput) && state.mode == AuthMode.REGISTER)
+                            || (!state.passwordInput.isPassword() && state.mode == AuthMode.REGISTER)
                     when {
                         isInvalidEmail -> pushIntent(AuthIntent.InvalidEmail)
                         isInvalidPassword -> pushIntent(AuthIntent.InvalidPassword)
@@ -242,7 +242,7 @@ constructor(
 
     private fun loadRegisterTvCode() =
         launch(
-            handler = { ex ->
+            onError = { ex ->
                 val errorMessage = getErrorMessage(ex)
                 pushIntent(AuthIntent.OnError(errorMessage))
                 pushIntent(AuthIntent.RestartLoadRegisterTvCode(errorMessage))
@@ -282,7 +282,7 @@ constructor(
 
     private fun checkTvCode(url: String) =
         launch(
-            handler = { ex ->
+            onError = { ex ->
                 val errorMessage = getErrorMessage(ex)
                 pushIntent(AuthIntent.OnError(errorMessage))
                 logUtil.setLog("[ERROR] $errorMessage")
@@ -318,7 +318,7 @@ constructor(
     private fun onAuthSuccess(isAuthByQR: Boolean = false) {
         launch(
             context = ioDispatcher,
-            handler = { ex ->
+            onError = { ex ->
                 prefsManager.removeKey("token")
                 logUtil.setLog("Auth download data failed: ${ex.message}")
                 pushIntent(AuthIntent.OnError(ex.message ?: "Unknown server error"))
@@ -364,7 +364,7 @@ constructor(
         type: AuthType,
         runningOnTv: Boolean = false
     ) = launch(
-        handler = { ex ->
+        onError = { ex ->
             Log.e("DEBUG", ex.message.toString())
             when (ex) {
                 is SessionsLimitException -> {

@@ -10,7 +10,7 @@ internal object ComposableSingletonsAuthScreen {
     internal val lambda374714017: @Composable () -> Unit = {
         AuthLayout(
             state = AuthState(),
-            onAction = {},
+            userAction = {},
         )
     }
 

@@ -24,7 +24,7 @@ internal object ComposableSingletonsRecoveryScreen {
     internal val lambda141834885: @Composable () -> Unit = {
         RecoveryScreen(
             state = AuthState(),
-            onAction = {},
+            userAction = {},
         )
     }
 

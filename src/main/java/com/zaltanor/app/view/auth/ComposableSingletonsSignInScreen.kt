@@ -10,7 +10,7 @@ internal object ComposableSingletonsSignInScreen {
     internal val lambda1622264243: @Composable () -> Unit = {
         SignInScreen(
             state = AuthState(),
-            onAction = {},
+            userAction = {},
         )
     }
 

@@ -10,7 +10,7 @@ internal object ComposableSingletonsSignUpScreen {
     internal val lambda669449663: @Composable () -> Unit = {
         SignUpScreen(
             state = AuthState(),
-            onAction = {},
+            userAction = {},
         )
     }
 

@@ -67,8 +67,8 @@ fun RecoveryScreen(
                     // Only plain spaces are stripped from both ends
                     userAction(AuthIntent.LoginInputChanged(value.trim { it == ' ' }))
                 },
-                error = state.invalidEmail || state.errorMessage.isNotEmpty(),
-                errorMessage = when {
+                isError = state.invalidEmail || state.errorMessage.isNotEmpty(),
+                supportingText = when {
                     // The local email-format error takes precedence over a message from state;
                     // either one alone marks the field as in error, and with neither the field
                     // shows no message.
@@ -84,8 +84,8 @@ fun RecoveryScreen(
                     unfocusedIndicatorColor = AppTheme.colors.border.newTextField,
                     focusedLabelColor = AppTheme.colors.text.primary
                 ),
-                height = 60.dp,
-                background = {
+                minHeight = 60.dp,
+                placeholder = {
                     Text(text = stringResource(R.string.common_email))
                 },
                 modifier = Modifier
@@ -109,13 +109,13 @@ fun RecoveryScreen(
             // The button and the keyboard's Done action send the same LoginClicked(false) intent,
             // so both start the same restore.
             AuthOutlinedButton(
-                textResId = R.string.recovery_restore,
+                labelId = R.string.recovery_restore,
                 loading = state.loading,
                 onClick = { userAction(AuthIntent.LoginClicked(false)) }
             )
             Spacer(modifier = Modifier.height(24.dp))
             AuthTextButton(
-                textResId = R.string.common_back,
+                labelId = R.string.common_back,
                 onClick = {
                     if(!state.loading){
                         // Going back is ignored while a request is loading, so the tab cannot

@@ -42,12 +42,12 @@ fun RecoverySuccessScreen(userAction: (AuthIntent) -> Unit) {
             textAlign = TextAlign.Center
         )
         Spacer(Modifier.height(56.dp))
-        // isLoading is fixed at false because nothing on this screen waits on work, so the button
+        // loading is fixed at false because nothing on this screen waits on work, so the button
         // never shows progress.
         AuthOutlinedButton(
             modifier = Modifier.focusRequester(buttonFocusRequester),
-            text = R.string.recovery_back,
-            isLoading = false
+            labelId = R.string.recovery_back,
+            loading = false
         ) { userAction.invoke(AuthIntent.SignInTabClicked) }
     }
 }

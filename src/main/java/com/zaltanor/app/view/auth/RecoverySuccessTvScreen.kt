@@ -50,8 +50,8 @@ fun RecoverySuccessTvScreen(userAction: (AuthIntent) -> Unit) {
             // Sends the same SignInTabClicked intent as the phone layout, so both layouts return
             // to sign-in the same way.
             AuthFirstTvButton(
-                text = R.string.recovery_back,
-                isLoading = false
+                labelId = R.string.recovery_back,
+                loading = false
             ) { userAction.invoke(AuthIntent.SignInTabClicked) }
         }
     }

@@ -78,13 +78,13 @@ fun RecoveryTvScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
             // LoginInputChanged. Tabs and other whitespace are kept.
             CustomTvText(
                 modifier = modifier,
-                inputValue = state.loginInput,
+                value = state.loginInput,
                 isError = state.invalidEmail || state.errorMessage.isNotEmpty(),
                 onValueChange = {
                     userAction(AuthIntent.LoginInputChanged(it.trim { char -> char == ' ' }))
                 },
-                minimumHeight = 60.dp,
-                labelTV = {
+                minHeight = 60.dp,
+                placeholder = {
                     Text(
                         text = context.getString(R.string.common_email),
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -105,8 +105,7 @@ fun RecoveryTvScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
                         null
                     }
                 },
-                showBackgroundIMeAction = false,
-                underlineContent = {
+                bottomContent = {
                     Divider(
                         color = if (isFocusedTF) cursorColor else textPrimary,
                         thickness = 2.dp
@@ -128,10 +127,10 @@ fun RecoveryTvScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
 
             Spacer(Modifier.height(64.dp))
 
-            // Restore reuses the login intent. isRestore = true is what tells it apart from a
+            // Restore reuses the login intent; the RECOVER mode is what tells it apart from a
             // normal sign-in.
-            AuthFirstTvButton(nameButton = R.string.recovery_restore, loading = state.loading, onClick = {
-                userAction(AuthIntent.LoginClicked(isRestore = true))
+            AuthFirstTvButton(labelId = R.string.recovery_restore, loading = state.loading, onClick = {
+                userAction(AuthIntent.LoginClicked(runningOnTv = true))
             })
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -141,10 +140,10 @@ fun RecoveryTvScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
             val modifierButton = Modifier.onFocusChanged { isFocusedButton = it.isFocused }
             AuthSecondTvButton(
                 modifier = modifierButton,
-                nameButton = R.string.common_back,
-                colorFont = if (isFocusedButton) AppTheme.colors.general.beige else AppTheme.colors.newText.button,
-                colorMainBack = if (isFocusedButton) strokeFocused else Color.Transparent,
-                colorStrokeFocused = if (isFocusedButton) AppTheme.colors.button.focused else Color.Transparent,
+                labelId = R.string.common_back,
+                textColor = if (isFocusedButton) AppTheme.colors.general.beige else AppTheme.colors.newText.button,
+                background = if (isFocusedButton) strokeFocused else Color.Transparent,
+                stroke = if (isFocusedButton) AppTheme.colors.button.focused else Color.Transparent,
                 onClick = {
                     if (!state.loading) {
                         // Back is ignored while a request is loading, so the screen cannot switch

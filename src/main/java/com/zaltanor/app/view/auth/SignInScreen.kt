@@ -73,14 +73,14 @@ internal fun SignInScreen(
                     // space characters are trimmed; tabs and inner spaces pass through.
                     contentType = ContentType.Username
                 },
-            text = state.loginInput,
-            label = {
+            value = state.loginInput,
+            placeholder = {
                 Text(context.getString(R.string.common_email), color = AppTheme.colors.newText.hint)
             },
-            onChange = { userAction(AuthIntent.LoginInputChanged(it.trim { c -> c == ' ' })) },
+            onValueChange = { userAction(AuthIntent.LoginInputChanged(it.trim { c -> c == ' ' })) },
             isError = state.invalidEmail || state.errorMessage.isNotEmpty(),
-            textFieldSize = 60.dp,
-            errorText = when {
+            minHeight = 60.dp,
+            supportingText = when {
                 // The invalid-email flag wins over the server message. The server message is shown
                 // only under this field, although both fields turn red while it is non-empty.
                 state.invalidEmail -> context.getString(R.string.common_error_mail)
@@ -106,11 +106,11 @@ internal fun SignInScreen(
                     // errorMessage is never shown twice.
                     contentType = ContentType.Password
                 },
-            text = state.passwordInput,
-            label = {
+            value = state.passwordInput,
+            placeholder = {
                 Text(context.getString(R.string.password), color = AppTheme.colors.newText.hint)
             },
-            onChange = { userAction(AuthIntent.PasswordInputChanged(it.trim { c -> c == ' ' })) },
+            onValueChange = { userAction(AuthIntent.PasswordInputChanged(it.trim { c -> c == ' ' })) },
             isError = state.invalidPassword || state.errorMessage.isNotEmpty(),
             visualTransformation = if (passwordVisible) PasswordVisualTransformation() else VisualTransformation.None,
             keyboardOptions = KeyboardOptions(
@@ -135,14 +135,14 @@ internal fun SignInScreen(
                     colorFilter = ColorFilter.tint(AppTheme.colors.newText.hint),
                 )
             },
-            textFieldSize = 60.dp,
-            errorText = if (state.invalidPassword) stringResource(R.string.common_error_error_credentials) else null
+            minHeight = 60.dp,
+            supportingText = if (state.invalidPassword) stringResource(R.string.common_error_error_credentials) else null
         )
 
         Spacer(Modifier.height(32.dp))
 
         AuthOutlinedButton(
-            text = R.string.login_sign_in,
+            labelId = R.string.login_sign_in,
             loading = state.loading
         ) {
             // This sends the same intent as the keyboard Done action on the password field, so
@@ -152,7 +152,7 @@ internal fun SignInScreen(
 
         Spacer(Modifier.height(24.dp))
 
-        AuthTextButton(text = R.string.login_forgot_password) {
+        AuthTextButton(labelId = R.string.login_forgot_password) {
             // Taps are ignored while state.loading is true, so no switch to recovery is requested
             // during loading.
             if (!state.loading) {

@@ -95,7 +95,7 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
                         AuthIntent.LoginInputChanged(newEmail.trimSpaces())
                     )
                 },
-                height = 60.dp,
+                minHeight = 60.dp,
                 placeholder = {
                     androidx.compose.material.Text(
                         modifier = Modifier.padding(
@@ -115,8 +115,8 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
                         text = context.getString(R.string.common_email),
                     )
                 },
-                errorTextText = errorMessage,
-                colorTopField = {
+                supportingText = errorMessage,
+                bottomContent = {
                     Divider(
                         color = if (loginFieldIsFocused) {
                             // The top divider switches color with focus, the only field outline on
@@ -161,7 +161,7 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
                         AuthIntent.PasswordInputChanged(newPassword.trimSpaces())
                     )
                 },
-                height = 60.dp,
+                minHeight = 60.dp,
                 placeholder = {
                     androidx.compose.material.Text(
                         modifier = Modifier.padding(
@@ -179,14 +179,14 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
                         text = context.getString(R.string.password),
                     )
                 },
-                errorTextText = if (state.invalidPassword) {
+                supportingText = if (state.invalidPassword) {
                     // This message is chosen only by state.invalidPassword. Any server message in
                     // state.errorMessage appears under the email field instead.
                     context.getString(R.string.common_error_error_credentials)
                 } else {
                     null
                 },
-                colorTopField = {
+                bottomContent = {
                     Divider(
                         color = if (passwordFieldIsFocused) {
                             AppTheme.colors.newText.primary
@@ -219,8 +219,8 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
             Spacer(modifier = Modifier.height(64.dp))
 
             AuthFirstTvButton(
-                textRes = R.string.login_sign_in,
-                progress = state.loading,
+                labelId = R.string.login_sign_in,
+                loading = state.loading,
             ) {
                 // The button shows progress but can still be pressed. This check keeps repeated
                 // presses from sending another login while one is already running.
@@ -238,7 +238,7 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
                         // the text, stroke and background together.
                         forgotPasswordFieldFocused = it.isFocused
                     },
-                textRes = R.string.login_forgot_password,
+                labelId = R.string.login_forgot_password,
                 textColor = if (forgotPasswordFieldFocused) {
                     AppTheme.colors.general.beige
                 } else {

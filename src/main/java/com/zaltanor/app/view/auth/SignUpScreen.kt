@@ -93,19 +93,19 @@ fun SignUpScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentType = ContentType.Username },
-            text = state.loginInput,
+            value = state.loginInput,
             isError = state.invalidEmail || state.errorMessage.isNotEmpty(),
             onValueChange = { newValue ->
                 userAction(AuthIntent.LoginInputChanged(newValue.trim { it == ' ' }))
             },
-            height = 60.dp,
-            label = {
+            minHeight = 60.dp,
+            placeholder = {
                 Text(
                     context.getString(R.string.common_email),
                     color = AppTheme.colors.newText.hint
                 )
             },
-            supportText = getErrorMessage,
+            supportingText = getErrorMessage,
             colors = TextFieldDefaults.textFieldColors(
                 textColor = textColor,
                 backgroundColor = Color.Transparent,
@@ -119,13 +119,13 @@ fun SignUpScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentType = ContentType.Password },
-            text = state.passwordInput,
+            value = state.passwordInput,
             isError = state.invalidPassword,
             onValueChange = { newValue ->
                 userAction(AuthIntent.PasswordInputChanged(newValue.trim { it == ' ' }))
             },
-            height = 60.dp,
-            label = {
+            minHeight = 60.dp,
+            placeholder = {
                 Text(
                     context.getString(R.string.password),
                     color = AppTheme.colors.newText.hint
@@ -146,12 +146,11 @@ fun SignUpScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
                     colorFilter = ColorFilter.tint(AppTheme.colors.newText.hint)
                 )
             },
-            supportText = if (state.invalidPassword) {
+            supportingText = if (state.invalidPassword) {
                 context.getString(R.string.common_error_pwd)
             } else {
                 context.getString(R.string.sign_up_password_hint)
             },
-            supportError = false,
             colors = TextFieldDefaults.textFieldColors(
                 textColor = textColor,
                 backgroundColor = Color.Transparent,
@@ -176,8 +175,8 @@ fun SignUpScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            AuthOutlinedButton(text = R.string.login_sign_up,
-                isLoading = loading,
+            AuthOutlinedButton(labelId = R.string.login_sign_up,
+                loading = loading,
                 onClick = { userAction(AuthIntent.LoginClicked(false)) })
 
             Spacer(modifier = Modifier.height(24.dp))

@@ -87,14 +87,14 @@ fun SignUpTvScreen(
             value = state.loginInput,
             isError = state.invalidEmail || state.errorMessage.isNotEmpty(),
 
-            warningText = if (state.invalidEmail) localContext.getString(R.string.common_error_mail) else state.errorMessage.takeIf { it.isNotEmpty() },
+            supportingText = if (state.invalidEmail) localContext.getString(R.string.common_error_mail) else state.errorMessage.takeIf { it.isNotEmpty() },
             onValueChange = {
                 // Only spaces are stripped, other whitespace is kept
                 userAction(AuthIntent.LoginInputChanged(it.trim { char -> char == ' ' }))
 
             },
-            fieldHeight = 60.dp,
-            label = {
+            minHeight = 60.dp,
+            placeholder = {
                 Text(
                     text = localContext.getString(R.string.common_email),
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -104,7 +104,7 @@ fun SignUpTvScreen(
                     letterSpacing = 1.sp
                 )
             },
-            underline = {
+            bottomContent = {
                 Divider(
                     thickness = 2.dp,
                     color = if (focusedInput.value) textColor else primaryColor
@@ -139,8 +139,8 @@ fun SignUpTvScreen(
                 userAction(AuthIntent.PasswordInputChanged(it.trim { char -> char == ' ' }))
             },
             isError = state.invalidPassword,
-            fieldHeight = 60.dp,
-            label = {
+            minHeight = 60.dp,
+            placeholder = {
                 Text(
                     text = localContext.getString(R.string.password),
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -154,14 +154,13 @@ fun SignUpTvScreen(
                 textColor = if (focusedPassword.value) themeColor.text.primary else themeColor.text.dark,
                 backgroundColor = Color.Transparent
             ),
-            warningText = if (state.invalidPassword) localContext.getString(R.string.sign_up_password_hint) else null,
-            underline = {
+            supportingText = if (state.invalidPassword) localContext.getString(R.string.sign_up_password_hint) else null,
+            bottomContent = {
                 Divider(
                     thickness = 2.dp,
                     color = if (focusedPassword.value) textColor else primaryColor
                 )
             },
-            enabled = false,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
@@ -185,7 +184,7 @@ fun SignUpTvScreen(
             // intent, so all three paths behave alike.
             AuthFirstTvButton(
                 loading = state.loading,
-                label = R.string.login_sign_up
+                labelId = R.string.login_sign_up
             ) {
                 userAction(AuthIntent.LoginClicked(true))
             }
@@ -198,12 +197,12 @@ fun SignUpTvScreen(
                     // hasFocus checks on the text fields.
                     isFocusable.value = it.isFocused
                 },
-                label = R.string.sign_up_have_an_account,
+                labelId = R.string.sign_up_have_an_account,
                 textColor = if (isFocusable.value)
                     AppTheme.colors.general.beige
                 else
                     AppTheme.colors.newText.button,
-                bgColor = if (!isFocusable.value)
+                background = if (!isFocusable.value)
                     Color.Transparent
                 else
                     beigeColor

@@ -124,13 +124,13 @@ fun ChatLayout(
             LogViewer(
                 logLines,
                 true,
-                onSendLog = { _ ->
+                onSend = { _ ->
                     userAction(ChatViewIntent.SendLog)
                 }
             ) {
                 // Closing the log viewer is reported as an intent, so the window's visibility
                 // stays in the state.
-                userAction(ChatViewIntent.LogViewerClosed)
+                userAction(ChatViewIntent.DismissLog)
             }
         } else {
             // chat input
@@ -147,8 +147,8 @@ fun ChatLayout(
                             bottom.linkTo(parent.bottom)
                         },
                 inputText,
-                { text -> userAction(ChatViewIntent.ChatInputChanged(text)) },
-                { userAction(ChatViewIntent.ChatInputSent) },
+                { text -> userAction(ChatViewIntent.InputChanged(text)) },
+                { userAction(ChatViewIntent.SendMessage) },
                 isSending
             )
         }
@@ -164,12 +164,12 @@ fun ChatLayout(
             // hint.
             ConfirmationDialog(
                 state.loading,
-                { userAction(ChatViewIntent.FaqDismissed) },
-                { userAction(ChatViewIntent.FaqConfirmed) },
+                { userAction(ChatViewIntent.DismissFaqDialog) },
+                { userAction(ChatViewIntent.FaqOptionSelected) },
                 title,
                 text = faqText,
                 cancelText = cancelString,
-                confirmText = confirmString
+                actionText = confirmString
             )
         }
     }

@@ -24,9 +24,9 @@ data class ChatScreen(private val command: NavigationCommand) :
     ) = BaseScreen(
         state = state,
         viewModel = viewModel,
-        titleResId = R.string.menu_item_support,
-        actionButtonIcon = ImageVector.vectorResource(R.drawable.ic_log_vector),
-        actionButtonCallback = { viewModel.pushIntent(ChatViewIntent.ShowLog) }
+        titleRes = R.string.menu_item_support,
+        actionIcon = ImageVector.vectorResource(R.drawable.ic_log_vector),
+        onActionClick = { viewModel.pushIntent(ChatViewIntent.ShowLog) }
     ) {
         // Only the intent callback is passed down, so the layout can send intents without any
         // other access to the ViewModel.

@@ -62,7 +62,7 @@ class ChatViewModel @Inject constructor(
             is ChatViewIntent.MessagesReceivedFromServer -> {
                 // This runs on every server reply, including those after sends and push
                 // notifications, so the support-blocked path can be reached many times.
-                if (!prefsManager.isSupportAvailable) {
+                if (!prefsManager.isSupportAvailable()) {
                     handleSupportBlocked()
                 } else if (state.chatMessages.isEmpty()) {
                     pushIntent(ChatViewIntent.ShowFaqDialog)
@@ -113,7 +113,7 @@ class ChatViewModel @Inject constructor(
      * A failed fetch still pushes an empty server result, so the loading and sendLoading flags are
      * cleared and the FAQ/support checks still run.
      */
-    private fun loadMessages(afterSendingMessage: Boolean) = launch(onFail = {
+    private fun loadMessages(afterSendingMessage: Boolean) = launch(onError = {
         pushIntent(ChatViewIntent.MessagesReceivedFromServer(emptyList()))
     }) {
         // Only the id cursor is sent. The reducer merges the result into the messages already
@@ -141,7 +141,7 @@ class ChatViewModel @Inject constructor(
      * A cache failure falls straight through to a server fetch. On success,
      * MessagesLoadedFromCache also triggers one, so the server is always asked after the cache.
      */
-    private fun loadMessagesLocal() = launch(onFail = {
+    private fun loadMessagesLocal() = launch(onError = {
         loadMessages(false)
     }) {
         val cachedMessages = repository.readMessagesFromCache()
@@ -161,7 +161,7 @@ class ChatViewModel @Inject constructor(
         }
     }
 
-    private fun sendLog(): Job = launch(onFail = { pushIntent(ChatViewIntent.OnError(it)) }) {
+    private fun sendLog(): Job = launch(onError = { pushIntent(ChatViewIntent.OnError(it)) }) {
         val messageId = withContext(Dispatchers.Default) {
             val messages = repository.sendLog()
             messages.id
@@ -170,7 +170,7 @@ class ChatViewModel @Inject constructor(
     }
 
     private fun sendMessage(message: String): Job =
-        launch(onFail = { pushIntent(ChatViewIntent.OnError(it)) }) {
+        launch(onError = { pushIntent(ChatViewIntent.OnError(it)) }) {
             val params = mutableMapOf<String, Any>("message" to message)
             val messageId = withContext(Dispatchers.IO) {
                 repository.sendMessage(params).id

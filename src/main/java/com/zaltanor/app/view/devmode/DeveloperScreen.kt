@@ -24,7 +24,7 @@ data class DeveloperScreen(
     @Composable
     override fun UpdateState(state: DeveloperViewState, viewModel: DeveloperViewModel) {
         BaseScreen(state, viewModel, titleRes = R.string.settings_developer_mode) {
-            DeveloperLayout(state, viewModel::intent)
+            DeveloperLayout(state, viewModel::pushIntent)
         }
     }
 }

@@ -1,3 +1,7 @@
+// Measurer2 and RawConstraintSet are internal to constraintlayout-compose; this class is a piece
+// of its inline ConstraintLayout code and reaches them the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.home
 
 import androidx.compose.runtime.MutableState

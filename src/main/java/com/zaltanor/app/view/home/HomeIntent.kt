@@ -25,4 +25,7 @@ sealed class HomeIntent {
 
     data class SplitTunnelToggled(val newValue: Boolean) : HomeIntent(), NoReduceState
     data class OpenLocations(val runningOnTv: Boolean) : HomeIntent(), NoReduceState
+
+    // TV only: once the geo split is on, its item on Home opens the per-app split list.
+    object OpenTvPerApp : HomeIntent(), NoReduceState
 }

@@ -33,6 +33,7 @@ import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.CustomButton
 import com.zaltanor.app.compose.CustomSwitch
 import com.zaltanor.app.compose.SubscribeButton
+import com.zaltanor.app.model.UiState
 import com.zaltanor.app.util.ThemeManager
 import com.zaltanor.app.util.initialFocus
 
@@ -80,11 +81,11 @@ fun HomeLayout(
         }
         .padding(horizontal = 20.dp)
         .testTag("home_location_button"),
-      background = AppTheme.colors.background.location,
-      buttonColor = AppTheme.colors.menu.selected,
+      color = AppTheme.colors.background.location,
+      pressedColor = AppTheme.colors.menu.selected,
       shape = RoundedCornerShape(4.dp),
-      onClick = { userAction(HomeIntent.OpenLocations) },
-      contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
+      onClick = { userAction(HomeIntent.OpenLocations(runningOnTv = false)) },
+      values = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
       content = {
         Text(
           text = state.location.flag,
@@ -124,9 +125,9 @@ fun HomeLayout(
           Modifier
             .fillMaxWidth(0.5f)
             .initialFocus(),
-        vpnState = state.vpnState,
-        connectButtonEnabled = state.buttonEnabled,
-        onSwitchClick = {
+        state = state.vpnState,
+        checked = state.vpnState != UiState.NOT_CONNECTED,
+        onSwitch = {
           userAction(HomeIntent.SwitchButtonClicked)
         },
       )
@@ -143,11 +144,11 @@ fun HomeLayout(
 
     if (state.splitVisible) {
       SubnetSplitMainSwitch(
-        splitTitleText = state.splitTitleText,
-        splitTooltipText = state.splitTooltipText,
-        isChecked = state.splitEnabled,
-        isDarkMode = isDarkMode,
-        onCheckedChange = {
+        titleText = state.splitTitleText,
+        tooltipText = state.splitTooltipText,
+        checked = state.splitEnabled,
+        highlighted = isDarkMode,
+        onToggle = {
           userAction(HomeIntent.SplitTunnelToggled(it))
         },
         modifier =
@@ -167,7 +168,7 @@ fun HomeLayout(
       )
     }
 
-    if (state.subscriptionData.isPaid()) {
+    if (state.subscriptionData.isPaid) {
       CustomButton(
         modifier =
           Modifier
@@ -179,13 +180,13 @@ fun HomeLayout(
             }
             .height(52.dp)
             .fillMaxWidth(0.75f),
-        background = AppTheme.colors.button.primary,
-        buttonColor = AppTheme.colors.button.primaryPressed,
+        color = AppTheme.colors.button.primary,
+        pressedColor = AppTheme.colors.button.primaryPressed,
         shape = RoundedCornerShape(50),
         onClick = { userAction(HomeIntent.OpenSubscriptions) },
         content = {
           Text(
-            text = state.subscriptionData.text,
+            text = state.subscriptionData.paidTill,
             color = AppTheme.colors.text.tabDisabled,
             fontSize = 16.sp,
           )
@@ -201,13 +202,13 @@ fun HomeLayout(
               centerHorizontallyTo(parent)
               bottom.linkTo(parent.bottom, margin = 40.dp)
             },
-        background = AppTheme.colors.background.unpaid,
-        buttonColor = AppTheme.colors.background.unpaidPressed,
+        brush = AppTheme.colors.background.unpaid,
+        pressedBrush = AppTheme.colors.background.unpaidPressed,
         shape = RoundedCornerShape(50),
         onClick = { userAction(HomeIntent.OpenSubscriptions) },
         content = {
           Text(
-            text = state.subscriptionData.text,
+            text = state.subscriptionData.paidTill,
             color = Color.White,
             fontSize = 20.sp,
           )

@@ -13,16 +13,16 @@ public object HomeLayoutSingletons {
   public val homeLayoutPreview: @Composable () -> Unit = {
     HomeLayout(
       state = HomeState(
-        currentState = UiState.CONNECTED,
+        vpnState = UiState.CONNECTED,
         subscriptionData = SubscriptionData(
           isSubscriptionDataLoaded = true,
-          paidTillString = "Оплачено до 31.05.2024 22:00",
+          paidTill = "Оплачено до 31.05.2024 22:00",
         ),
-        displayedLocation = DisplayedLocation(
+        location = DisplayedLocation(
           flag = "🇷🇺",
           name = "Russia",
         ),
-        timerStatusString = "Подключено",
+        statusText = "Подключено",
       ),
     ) { }
   }

@@ -27,15 +27,15 @@ class HomeScreen(navigationCommand: NavigationCommand) :
         BaseScreen(
             state = state,
             viewModel = viewModel,
-            backgroundColor = AppTheme.colors.background.home,
-            leftIcon = ImageVector.vectorResource(R.drawable.ic_menu_home_button),
-            leftIconTint = AppTheme.colors.icon.home,
-            leftIconClick = { viewModel.pushIntent(HomeIntent.OpenDrawer) }
+            color = AppTheme.colors.background.home,
+            navigationIcon = ImageVector.vectorResource(R.drawable.ic_menu_home_button),
+            contentColor = AppTheme.colors.icon.home,
+            onNavigationClick = { viewModel.pushIntent(HomeIntent.OpenDrawer) }
         ) {
             val context = LocalContext.current
             // The TV check runs once and is kept across recompositions, so the layout chosen below
             // does not switch while this screen stays composed.
-            val runningOnTv = remember { isRunningOnTv(context) }
+            val runningOnTv = remember { context.isRunningOnTv() }
             if (runningOnTv) {
                 // Both layouts get the same pushIntent reference, so every user action reaches the
                 // view model as a HomeIntent whichever layout is shown.
@@ -43,7 +43,7 @@ class HomeScreen(navigationCommand: NavigationCommand) :
             } else {
                 HomeLayout(
                     state = state,
-                    onIntent = viewModel::pushIntent
+                    userAction = viewModel::pushIntent
                 )
             }
         }

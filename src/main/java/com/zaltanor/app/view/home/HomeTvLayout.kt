@@ -81,15 +81,13 @@ fun HomeTvLayout(
                         // the button is centred in the space above that column.
                         bottom.linkTo(refCtrlStatus.top)
                     },
-                backgroundColor = AppTheme.colors.background.location,
-                selectedColor = AppTheme.colors.menu.selected,
+                color = AppTheme.colors.background.location,
+                pressedColor = AppTheme.colors.menu.selected,
                 shape = RoundedCornerShape(8.dp),
-                onClick = { userAction(HomeIntent.OnLocationSelectionClick) },
+                onClick = { userAction(HomeIntent.OpenLocations(runningOnTv = true)) },
                 contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
                 content = {
-                    FlagAndTitle(
-                        serverItem = state.serverItem,
-                    )
+                    FlagAndTitle(state)
                 }
             )
 
@@ -110,7 +108,7 @@ fun HomeTvLayout(
                         .fillMaxWidth(0.5f)
                         .initialFocus(),
                     state = state.vpnState,
-                    onCheckedChange = { userAction(HomeIntent.OnSwitchClicked) },
+                    onSwitch = { userAction(HomeIntent.SwitchButtonClicked) },
                 )
 
                 Spacer(modifier = Modifier.height(32.dp))
@@ -153,13 +151,13 @@ fun HomeTvLayout(
                 ) {
                         CheckboxTvItem(
                             text = state.splitTitleText,
-                            enabled = state.splitEnabled,
+                            checked = state.splitEnabled,
                             height = 45.dp,
-                            textSize = 18.sp,
-                            onClick = {
+                            fontSize = 18.sp,
+                            onCheckedChange = {
                                 userAction(
                                     if (state.splitEnabled) HomeIntent.OpenTvPerApp
-                                    else HomeIntent.EnableSplit
+                                    else HomeIntent.SplitTunnelToggled(true)
                                 )
                             },
                         )
@@ -168,7 +166,7 @@ fun HomeTvLayout(
 
             // Paid and unpaid users get different buttons in the same refSubscription slot,
             // anchored to the bottom edge.
-            if (state.subscriptionData.isPaid())  {
+            if (state.subscriptionData.isPaid)  {
                 // Both branches share isFocusedSubscription. Only one of the two buttons exists at
                 // a time, so the flag never serves two elements.
                 val elevationSubscription = if (isFocusedSubscription) 12.dp else 0.dp
@@ -183,10 +181,10 @@ fun HomeTvLayout(
                         }
                         .height(52.dp)
                         .fillMaxWidth(0.75f),
-                    backgroundColor = AppTheme.colors.button.primary,
-                    selectedColor = AppTheme.colors.button.primaryPressed,
+                    color = AppTheme.colors.button.primary,
+                    pressedColor = AppTheme.colors.button.primaryPressed,
                     shape = RoundedCornerShape(50),
-                    onClick = { userAction(HomeIntent.OnLocationSelectionClick) },
+                    onClick = { userAction(HomeIntent.OpenSubscriptions) },
                     content = { PaidContent(state) }
                 )
             } else {
@@ -202,10 +200,10 @@ fun HomeTvLayout(
                         .constrainAs(refSubscription) {
                             bottom.linkTo(parent.bottom)
                         },
-                    unpaidColor = AppTheme.colors.background.unpaid,
-                    unpaidPressedColor = AppTheme.colors.background.unpaidPressed,
+                    brush = AppTheme.colors.background.unpaid,
+                    pressedBrush = AppTheme.colors.background.unpaidPressed,
                     shape = RoundedCornerShape(50),
-                    onClick = { userAction(HomeIntent.OnSubscriptionClick) },
+                    onClick = { userAction(HomeIntent.OpenSubscriptions) },
                     content = { UnpaidContent(state) }
                 )
             }

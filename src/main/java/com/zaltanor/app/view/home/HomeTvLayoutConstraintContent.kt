@@ -1,3 +1,7 @@
+// CompositionSource and RawConstraintSet are internal to constraintlayout-compose; this class is a
+// piece of its inline ConstraintLayout code and reaches them the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.home
 
 import androidx.compose.foundation.background
@@ -28,6 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.CustomTvButton
 import com.zaltanor.app.compose.CustomTvSwitch
@@ -44,9 +49,9 @@ private class HomeTvLayoutConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any>,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val userAction: (Any) -> Unit,
     private val state: HomeState,
     private val isFocusedLocation: MutableState<Boolean>,
@@ -80,15 +85,15 @@ private class HomeTvLayoutConstraintContent(
                     ambientColor = locationShadowColor,
                     spotColor = locationShadowColor,
                 )
-                .onFocusChanged(remember { locationFocusChanged(isFocusedLocation) })
+                .onFocusChanged(remember { LocationFocusListener(isFocusedLocation) })
             CustomTvButton(
                 modifier = locationModifier.constrainAs(refLocationButton, remember(refControlInfo) { buttonConstraint(refControlInfo) }),
-                gradientColorStart = AppTheme.colors.background.location,
-                gradientColorEnd = AppTheme.colors.menu.selected,
+                color = AppTheme.colors.background.location,
+                pressedColor = AppTheme.colors.menu.selected,
                 shape = RoundedCornerShape(Dp(8f)),
                 onClick = remember(userAction) { buttonClick(userAction) },
-                paddingValues = PaddingValues(Dp(20f), Dp(12f)),
-                textContent = { buttonLabel(state) },
+                contentPadding = PaddingValues(Dp(20f), Dp(12f)),
+                content = { FlagAndTitle(state) },
             )
             Column(
                 modifier = Modifier.constrainAs(refControlInfo, remember { columnConstraint }),
@@ -100,8 +105,8 @@ private class HomeTvLayoutConstraintContent(
                     modifier = Modifier
                         .fillMaxWidth(1f * 0.5f)
                         .initialFocus(),
-                    checked = state.vpnState,
-                    onCheckedChange = remember(userAction) { switchChange(userAction) },
+                    state = state.vpnState,
+                    onSwitch = remember(userAction) { SwitchToggleAction(userAction) },
                 )
                 Spacer(Modifier.height(Dp(32f)))
                 Text(
@@ -116,7 +121,7 @@ private class HomeTvLayoutConstraintContent(
             if (state.splitVisible) {
                 Column(
                     modifier = Modifier
-                        .constrainAs(refSplitTunneling, remember(refControlInfo, refSubscriptionButton) { splitConstraint(refControlInfo, refSubscriptionButton) })
+                        .constrainAs(refSplitTunneling, remember(refControlInfo, refSubscriptionButton) { SwitchFooterConstraint(refControlInfo, refSubscriptionButton) })
                         .clip(RoundedCornerShape(Dp(8f)))
                         .border(
                             BorderStroke(Dp(1f), AppTheme.colors.border.outlined),
@@ -128,20 +133,20 @@ private class HomeTvLayoutConstraintContent(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     CheckboxTvItem(
-                        title = state.splitTitleText,
-                        isChecked = state.splitEnabled,
+                        text = state.splitTitleText,
+                        checked = state.splitEnabled,
                         height = Dp(45f),
                         fontSize = 18.sp,
-                        onCheckedChange = remember(userAction, state) { splitClick(userAction, state) },
+                        onCheckedChange = remember(userAction, state) { SplitTunnelToggleAction(userAction, state) },
                     )
                 }
             }
             // Both branches constrain the same ref with the same size and focus shadow, so
             // switching between paid and unpaid keeps the layout position.
-            if (state.subscriptionData.isPaid()) {
+            if (state.subscriptionData.isPaid) {
                 // Remembered without a key, so the callback lives only while this branch stays
                 // composed; entering the other branch creates a new one.
-                val callbackInputs = remember { subscriptionFocusChanged(isFocusedSubscription) }
+                val callbackInputs = remember { SubscriptionFocusListener(isFocusedSubscription) }
                 val shadowElevation = if (isFocusedSubscription.value) Dp(12f) else Dp(0f)
                 val shadowShape = RoundedCornerShape(50)
                 val shadowColor = Color.Black
@@ -158,16 +163,16 @@ private class HomeTvLayoutConstraintContent(
                         .constrainAs(refSubscriptionButton, remember { subscriptionConstraint })
                         .height(Dp(52f))
                         .fillMaxWidth(1f * 0.75f),
-                    gradientColorStart = AppTheme.colors.button.primary,
-                    gradientColorEnd = AppTheme.colors.button.primaryPressed,
+                    color = AppTheme.colors.button.primary,
+                    pressedColor = AppTheme.colors.button.primaryPressed,
                     shape = RoundedCornerShape(50),
-                    onClick = remember(userAction) { subscribeClick(userAction) },
-                    textContent = { paidButtonLabel(state) },
+                    onClick = remember(userAction) { OpenSubscriptionsAction(userAction) },
+                    content = { PaidContent(state) },
                 )
             } else {
                 // Same focus state as the paid button, so a focused shadow survives a change in
                 // paid status.
-                val callbackInputs = remember { subscriptionFocusChanged(isFocusedSubscription) }
+                val callbackInputs = remember { SubscriptionFocusListener(isFocusedSubscription) }
                 val shadowElevation = if (isFocusedSubscription.value) Dp(12f) else Dp(0f)
                 val shadowShape = RoundedCornerShape(50)
                 val shadowColor = Color.Black
@@ -184,15 +189,15 @@ private class HomeTvLayoutConstraintContent(
                         .height(Dp(52f))
                         .fillMaxWidth(1f * 0.75f)
                         .constrainAs(refSubscriptionButton, remember { unpaidConstraint }),
-                    gradientColorStart = AppTheme.colors.background.unpaid,
-                    gradientColorEnd = AppTheme.colors.background.unpaidPressed,
+                    brush = AppTheme.colors.background.unpaid,
+                    pressedBrush = AppTheme.colors.background.unpaidPressed,
                     shape = RoundedCornerShape(50),
-                    onClick = remember(userAction) { unpaidClick(userAction) },
-                    textContent = { unpaidButtonLabel(state) },
+                    onClick = remember(userAction) { SubscribeOpenAction(userAction) },
+                    content = { UnpaidContent(state) },
                 )
             }
         }
         // Pushes the updated constraint set to the layout after each composition
-        SideEffect(remember(scope, channel) { syncConstraintState(scope, start, end, channel) })
+        SideEffect(remember(scope, channel) { ConstraintSetSnapshot(scope, start, end, channel) })
     }
 }

@@ -70,7 +70,7 @@ class HomeViewModel @Inject constructor(
                         val key = "first_launch_app"
                         val isFirstLaunch = prefsManager.getBoolean(key, true)
                         val paid = withContext(Dispatchers.IO) {
-                            prefsManager.isPaid()
+                            parametersRepository.getParameters()?.isPaid == true
                         }
                         // The first-launch flag is cleared only when the prompt is actually shown.
                         // A user who is paid on first launch keeps the flag true and can still get
@@ -99,7 +99,11 @@ class HomeViewModel @Inject constructor(
             }
 
             is HomeIntent.OpenLocations -> {
-                navigator.navigate(NavigationCommand.Locations, isRunningOnTV = intent.runningOnTv)
+                navigator.navigate(NavigationCommand.Locations, runningOnTv = intent.runningOnTv)
+            }
+
+            is HomeIntent.OpenTvPerApp -> {
+                navigator.navigate(NavigationCommand.Packages, runningOnTv = true)
             }
 
             is HomeIntent.ParametersUpdated -> {
@@ -353,14 +357,14 @@ class HomeViewModel @Inject constructor(
             }
         }
 
-        private fun reduceLocation(intent: HomeIntent, state: HomeState): DisplayedLocation? {
+        private fun reduceLocation(intent: HomeIntent, state: HomeState): DisplayedLocation {
             return when (intent) {
                 is HomeIntent.ParametersUpdated -> intent.parameters.location ?: DisplayedLocation()
                 else -> state.location
             }
         }
         
-        private fun reduceStatusText(intent: HomeIntent, state: HomeState): String? {
+        private fun reduceStatusText(intent: HomeIntent, state: HomeState): String {
             return when (intent) {
                 is HomeIntent.ParametersUpdated -> intent.parameters.state.statusToText()
                 is HomeIntent.ShowConnectingState -> UiState.CONNECTING.statusToText()
@@ -384,7 +388,7 @@ class HomeViewModel @Inject constructor(
             }
         }
 
-        private fun reduceLocale(intent: HomeIntent, state: HomeState): String? {
+        private fun reduceLocale(intent: HomeIntent, state: HomeState): String {
             return when (intent) {
                 is HomeIntent.ParametersUpdated -> intent.locale
                 else -> state.locale
@@ -401,12 +405,12 @@ class HomeViewModel @Inject constructor(
             else -> state.splitEnabled
         }
 
-        private fun reduceSplitTitle(intent: HomeIntent, state: HomeState): String? = when (intent) {
+        private fun reduceSplitTitle(intent: HomeIntent, state: HomeState): String = when (intent) {
             is HomeIntent.SplitTunnelStateRefreshed -> intent.title
             else -> state.splitTitleText
         }
 
-        private fun reduceSplitTooltip(intent: HomeIntent, state: HomeState): String? = when (intent) {
+        private fun reduceSplitTooltip(intent: HomeIntent, state: HomeState): String = when (intent) {
             is HomeIntent.SplitTunnelStateRefreshed -> intent.tooltip
             else -> state.splitTooltipText
         }

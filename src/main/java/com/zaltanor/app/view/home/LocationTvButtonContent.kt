@@ -12,7 +12,7 @@ import com.zaltanor.app.compose.AppTheme
 
 internal class LocationTvButtonContent(
     private val state: HomeState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(

@@ -8,11 +8,11 @@ import androidx.compose.ui.unit.sp
 
 internal class SubscribeTvButtonText(
     private val state: HomeState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(
-            text = state.subscriptionData.text,
+            text = state.subscriptionData.paidTill,
             color = Color.White,
             fontSize = if (state.subscriptionData.isPaid) {
                 16.sp

@@ -9,11 +9,11 @@ import com.zaltanor.app.compose.AppTheme
 
 internal class SubscriptionTvButtonText(
     private val state: HomeState
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         Text(
-            text = state.subscriptionData.text,
+            text = state.subscriptionData.paidTill,
             color = if (state.subscriptionData.isPaid) {
                 AppTheme.colors.text.tabDisabled
             } else {

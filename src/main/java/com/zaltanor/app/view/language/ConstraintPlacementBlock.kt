@@ -1,3 +1,7 @@
+// Measurer2 is internal to constraintlayout-compose; this class is a piece of its inline
+// ConstraintLayout code and reaches it the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.language
 
 import androidx.compose.ui.layout.Measurable
@@ -16,6 +20,6 @@ class ConstraintPlacementBlock(
      * placeableMap must hold a Placeable for each entry in measurables.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables, placeableMap)
+        with(measurer) { placementScope.performLayout(measurables, placeableMap) }
     }
 }

@@ -1,3 +1,7 @@
+// RawConstraintSet and CompositionSource are internal to constraintlayout-compose; this class is
+// a piece of its inline ConstraintLayout code and reaches them the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zaltanor.app.view.language
 
 import androidx.compose.foundation.Image

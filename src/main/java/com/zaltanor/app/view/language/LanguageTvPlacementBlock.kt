@@ -1,3 +1,7 @@
+// Measurer2 is internal to constraintlayout-compose; this class is a piece of its inline
+// ConstraintLayout code and reaches it the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.language
 
 import androidx.compose.ui.layout.Measurable
@@ -14,6 +18,6 @@ internal class LanguageTvPlacementBlock(
     private val placeableMap: Map<Measurable, Placeable?>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(p1: Placeable.PlacementScope) {
-        measurer.performLayout(p1, measurables, placeableMap)
+        with(measurer) { p1.performLayout(measurables, placeableMap) }
     }
 }

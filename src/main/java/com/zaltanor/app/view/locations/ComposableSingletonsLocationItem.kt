@@ -11,21 +11,21 @@ object ComposableSingletonsLocationItem {
     internal val lambda_926551191: @Composable () -> Unit = {
             LocationItem(
               location = Location(
-                id = "QA",
-                titleEn = "Qatar",
-                titleRu = "Катар",
-                sendFl = emptyList(),
-                status = "",
-                emoji = "\uD83C\uDDF6\uD83C\uDDE6",
+                code = "QA",
+                name = "Qatar",
+                nameRu = "Катар",
+                hosts = emptyList(),
+                flag = "",
+                eflag = "\uD83C\uDDF6\uD83C\uDDE6",
                 false,
                 false,
                 "",
                 14999L
               ),
-              showRecommended = true,
-              showFavouriteButton = true,
+              highlighted = true,
+              showTip = true,
               selected = true,
-              connected = false,
+              useRussianName = false,
               onClick = remember { {} }
             )
         }

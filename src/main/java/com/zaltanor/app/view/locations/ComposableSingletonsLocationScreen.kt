@@ -19,7 +19,7 @@ object ComposableSingletonsLocationScreen {
      * is a remembered no-op.
      */
     internal val lambda_429128963: @Composable () -> Unit = {
-            LocationLayout(isVpnConnected = true, state = LocationViewState(), onIntent = remember { {} })
+            LocationLayout(isDarkMode = true, state = LocationViewState(), userAction = remember { {} })
         }
     /**
      * Hint text for the search field.

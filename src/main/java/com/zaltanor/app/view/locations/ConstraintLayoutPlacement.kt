@@ -1,3 +1,7 @@
+// Measurer2 is internal to constraintlayout-compose; this class is a piece of its inline
+// ConstraintLayout code and reaches it the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.locations
 
 import androidx.compose.ui.layout.Measurable
@@ -14,10 +18,11 @@ class ConstraintLayoutPlacement(
     private val placeableMap: MutableMap<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            scope,
-            measurables,
-            placeableMap
-        )
+        with(measurer) {
+            scope.performLayout(
+                measurables,
+                placeableMap
+            )
+        }
     }
 }

@@ -168,8 +168,11 @@ fun LocationItemPreview() {
                 nameRu = "Турция",
                 eflag = "\uD83C\uDDF9\uD83C\uDDF7",
                 latency = 50,
-                index = 1,
-                countryCode = "TR"
+                hosts = emptyList(),
+                flag = "TR",
+                wl = false,
+                nonrecommended = false,
+                trojanIP = ""
             ),
             selected = true,
             showTip = false,

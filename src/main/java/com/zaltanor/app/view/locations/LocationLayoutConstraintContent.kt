@@ -1,3 +1,7 @@
+// CompositionSource and RawConstraintSet are internal to constraintlayout-compose; this function is
+// a piece of its inline ConstraintLayout code and reaches them the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.locations
 
 import android.content.Context
@@ -27,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.RawConstraintSet
 import com.zaltanor.app.R
 import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.CustomTextField
@@ -39,12 +43,12 @@ public fun LocationLayoutConstraintContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,
-    channel: Channel<ConstraintSet>,
-    start: MutableState<ConstraintSet?>,
-    end: MutableState<ConstraintSet?>,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
     scrollState: ScrollState,
     state: LocationViewState,
-    userAction: (LocationListItem) -> Unit,
+    userAction: (LocationIntent) -> Unit,
     context: Context,
     isDarkMode: Boolean
 ): Unit {
@@ -92,10 +96,10 @@ public fun LocationLayoutConstraintContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             value = state.searchInput,
-            height = 36.dp,
+            minHeight = 36.dp,
             singleLine = true,
-            placeholder = { LocationSearchPlaceholder() },
-            leadingIcon = { LocationSearchIcon() },
+            placeholder = ComposableSingletonsLocationScreen.lambda_58038589,
+            leadingIcon = ComposableSingletonsLocationScreen.lambda_1640645876,
             colors = TextFieldDefaults.textFieldColors(
                 textColor = AppTheme.colors.text.primary,
                 backgroundColor = Color.Transparent,
@@ -103,9 +107,7 @@ public fun LocationLayoutConstraintContent(
                 focusedIndicatorColor = AppTheme.colors.text.hint2,
                 unfocusedIndicatorColor = AppTheme.colors.text.hint2
             ),
-            onValueChange = {
-                searchLocationAction(userAction = userAction, input = it)
-            },
+            onValueChange = SearchQueryHandler(userAction),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         )
 
@@ -127,18 +129,12 @@ public fun LocationLayoutConstraintContent(
                     // unlike the other sections, which pass the location itself.
                     state.commonLocations.forEachIndexed { index, location ->
                         LocationItem(
-                            isDarkMode = isDarkMode,
+                            highlighted = isDarkMode,
                             location = location,
                             selected = state.commonLocations[index].code == state.selected?.code,
-                            isFirst = index == 0 && state.isFirstLocationsLaunch,
-                            isRu = state.locale == "ru",
-                            onClick = {
-                                commonLocationClick(
-                                    userAction = userAction,
-                                    state = state,
-                                    index = index,
-                                )
-                            },
+                            showTip = index == 0 && state.isFirstLocationsLaunch,
+                            useRussianName = state.locale == "ru",
+                            onClick = LocationPickByIndex(userAction, state, index),
                         )
                     }
                 }
@@ -189,17 +185,12 @@ public fun LocationLayoutConstraintContent(
                 ) {
                     state.whitelistsLocations.forEach { location ->
                         LocationItem(
-                            isDarkMode = isDarkMode,
+                            highlighted = isDarkMode,
                             location = location,
                             selected = location.code == state.selected?.code,
-                            isFirst = false,
-                            isRu = state.locale == "ru",
-                            onClick = {
-                                whitelistLocationClick(
-                                    userAction = userAction,
-                                    location = location,
-                                )
-                            },
+                            showTip = false,
+                            useRussianName = state.locale == "ru",
+                            onClick = LocationPickCallback(userAction, location),
                         )
                     }
                 }
@@ -230,17 +221,12 @@ public fun LocationLayoutConstraintContent(
                 ) {
                     state.commonBottomLocations.forEach { location ->
                         LocationItem(
-                            isDarkMode = isDarkMode,
+                            highlighted = isDarkMode,
                             location = location,
                             selected = location.code == state.selected?.code,
-                            isFirst = false,
-                            isRu = state.locale == "ru",
-                            onClick = {
-                                bottomLocationClick(
-                                    userAction = userAction,
-                                    location = location,
-                                )
-                            },
+                            showTip = false,
+                            useRussianName = state.locale == "ru",
+                            onClick = LocationPickCallback(userAction, location),
                         )
                     }
                 }
@@ -282,17 +268,12 @@ public fun LocationLayoutConstraintContent(
                 ) {
                     state.nonRecommendedLocations.forEach { location ->
                         LocationItem(
-                            isDarkMode = isDarkMode,
+                            highlighted = isDarkMode,
                             location = location,
                             selected = location.code == state.selected?.code,
-                            isFirst = false,
-                            isRu = state.locale == "ru",
-                            onClick = {
-                                nonRecommendedLocationClick(
-                                    userAction = userAction,
-                                    location = location,
-                                )
-                            },
+                            showTip = false,
+                            useRussianName = state.locale == "ru",
+                            onClick = LocationPickCallback(userAction, location),
                         )
                     }
                 }
@@ -305,17 +286,12 @@ public fun LocationLayoutConstraintContent(
             ) {
                 state.filteredLocations.forEach { location ->
                     LocationItem(
-                        isDarkMode = isDarkMode,
+                        highlighted = isDarkMode,
                         location = location,
                         selected = location.code == state.selected?.code,
-                        isFirst = false,
-                        isRu = state.locale == "ru",
-                        onClick = {
-                            filteredLocationClick(
-                                userAction = userAction,
-                                location = location,
-                            )
-                        },
+                        showTip = false,
+                        useRussianName = state.locale == "ru",
+                        onClick = LocationPickCallback(userAction, location),
                     )
                 }
             }
@@ -341,9 +317,7 @@ public fun LocationLayoutConstraintContent(
         )
     }
     // Publishes the constraints collected during this composition to the layout
-    val transitionInstance: () -> Unit = {
-        LocationLayoutConstraintSideEffect(scope, start, end, channel)
-    }
+    val transitionInstance: () -> Unit = ConstraintSetCapture(scope, start, end, channel)
     // SideEffect runs only after this composition succeeds, so the constraints are published once
     // every constrainAs block above has run.
     SideEffect(transitionInstance)

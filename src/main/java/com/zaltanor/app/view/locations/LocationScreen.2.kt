@@ -84,8 +84,8 @@ fun LocationLayout(
             val searchInput = state.searchInput
             CustomTextField(
                 value = searchInput,
-                onValueChange = { locationName -> userAction(LocationIntent.Search(locationName)) },
-                height = 36.dp,
+                onValueChange = { locationName -> userAction(LocationIntent.SearchInputChanged(locationName)) },
+                minHeight = 36.dp,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -127,16 +127,15 @@ fun LocationLayout(
                             .fillMaxWidth()
                             .initialFocus(state.commonLocations)
                     ) {
-                        // Only this list passes its real index to Select. Every other list passes
-                        // -1, so a handler can tell a common-list tap by index >= 0.
+                        // Only this list shows the first-launch tip, on its first row.
                         state.commonLocations.forEachIndexed { index, item ->
                             LocationItem(
-                                isDarkMode = isDarkMode,
+                                highlighted = isDarkMode,
                                 location = item,
                                 selected = (item.code == state.selected?.code),
-                                isFirst = index == 0 && state.isFirstLocationsLaunch,
-                                isRuLocale = state.locale== "ru",
-                                onClick = { userAction(LocationIntent.Select(item, index)) }
+                                showTip = index == 0 && state.isFirstLocationsLaunch,
+                                useRussianName = state.locale== "ru",
+                                onClick = { userAction(LocationIntent.LocationPicked(item)) }
                             )
                         }
                     }
@@ -170,12 +169,12 @@ fun LocationLayout(
                     Column(modifier = Modifier.fillMaxWidth()) {
                         state.whitelistsLocations.forEach { item ->
                             LocationItem(
-                                isDarkMode = isDarkMode,
+                                highlighted = isDarkMode,
                                 location = item,
                                 selected = (item.code == state.selected?.code),
-                                isFirst = false,
-                                isRuLocale = state.locale== "ru",
-                                onClick = { userAction(LocationIntent.Select(item, -1)) }
+                                showTip = false,
+                                useRussianName = state.locale== "ru",
+                                onClick = { userAction(LocationIntent.LocationPicked(item)) }
                             )
                         }
                     }
@@ -201,12 +200,12 @@ fun LocationLayout(
                     Column(modifier = Modifier.fillMaxWidth()) {
                         state.commonBottomLocations.forEach { item ->
                             LocationItem(
-                                isDarkMode = isDarkMode,
+                                highlighted = isDarkMode,
                                 location = item,
                                 selected = (item.code == state.selected?.code),
-                                isFirst = false,
-                                isRuLocale = state.locale== "ru",
-                                onClick = { userAction(LocationIntent.Select(item, -1)) }
+                                showTip = false,
+                                useRussianName = state.locale== "ru",
+                                onClick = { userAction(LocationIntent.LocationPicked(item)) }
                             )
                         }
                     }
@@ -240,12 +239,12 @@ fun LocationLayout(
                     Column(modifier = Modifier.fillMaxWidth()) {
                         state.nonRecommendedLocations.forEach { item ->
                             LocationItem(
-                                isDarkMode = isDarkMode,
+                                highlighted = isDarkMode,
                                 location = item,
                                 selected = (item.code == state.selected?.code),
-                                isFirst = false,
-                                isRuLocale = state.locale== "ru",
-                                onClick = { userAction(LocationIntent.Select(item, -1)) }
+                                showTip = false,
+                                useRussianName = state.locale== "ru",
+                                onClick = { userAction(LocationIntent.LocationPicked(item)) }
                             )
                         }
                     }
@@ -255,12 +254,12 @@ fun LocationLayout(
                 Column(modifier = Modifier.fillMaxWidth()) {
                     state.filteredLocations.forEach { item ->
                         LocationItem(
-                            isDarkMode = isDarkMode,
+                            highlighted = isDarkMode,
                             location = item,
                             selected = (item.code == state.selected?.code),
-                            isFirst = false,
-                            isRuLocale = state.locale == "ru",
-                            onClick = { userAction(LocationIntent.Select(item, -1)) }
+                            showTip = false,
+                            useRussianName = state.locale == "ru",
+                            onClick = { userAction(LocationIntent.LocationPicked(item)) }
                         )
                     }
                 }

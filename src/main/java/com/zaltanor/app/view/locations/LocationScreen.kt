@@ -26,18 +26,18 @@ data class LocationScreen(private val command: NavigationCommand) :
 
     @Composable
     override fun UpdateState(state: LocationViewState, viewModel: LocationViewModel) {
-        this.BaseScreen(
+        BaseScreen(
             state,
             viewModel,
             titleRes = R.string.locations_title,
-            leftIcon = Icons.Filled.Close,
-            leftIconColor = AppTheme.colors.icon.home,
-            backgroundColor = AppTheme.colors.background.general
+            navigationIcon = Icons.Filled.Close,
+            contentColor = AppTheme.colors.icon.home,
+            color = AppTheme.colors.background.general
         ) {
             val darkTheme = viewModel.themeManager.isCurrentlyDarkMode()
             // Keyed on the view model so LocationLayout gets the same callback across
             // recompositions instead of a new lambda each time.
-            val userAction = remember(viewModel) { viewModel::processIntent }
+            val userAction = remember(viewModel) { viewModel::pushIntent }
             LocationLayout(darkTheme, state, userAction)
         }
     }

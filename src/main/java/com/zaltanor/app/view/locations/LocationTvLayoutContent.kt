@@ -1,3 +1,7 @@
+// CompositionSource and RawConstraintSet are internal to constraintlayout-compose; this class is a
+// piece of its inline ConstraintLayout code and reaches them the same way.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zaltanor.app.view.locations
 
 import android.content.Context
@@ -32,9 +36,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
-import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.RawConstraintSet
 import com.zaltanor.app.R
 import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.CustomTvText
@@ -50,14 +53,14 @@ internal class LocationTvLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource?>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<ConstrainedLayoutReference>,
-    private val start: MutableState<Dimension>,
-    private val end: MutableState<Dimension>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val scrollState: ScrollState,
     private val state: LocationViewState,
     private val textSecondaryColor: Color,
     private val textSecondaryColor50: Color,
-    private val userAction: (UserAction) -> Unit,
+    private val userAction: (LocationIntent) -> Unit,
     private val context: Context,
 ) : @Composable () -> Unit {
     @Composable
@@ -87,7 +90,7 @@ internal class LocationTvLayoutContent(
                     .constrainAs(column, initialConstraints)
             }
                 .verticalScroll(scrollState)
-                .initialFocus(initialFocus = true),
+                .initialFocus(trigger = true),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -119,15 +122,18 @@ internal class LocationTvLayoutContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged(
-                        remember { onFocusChangedLambda(isSeacrFocused) }
+                        remember { PlaceholderFocusListener(isSeacrFocused) }
                     )
                     .focusable()
                     .padding(horizontal = 16.dp),
                 value = state.searchInput,
-                onValueChange = remember(userAction) { searchInputAction(userAction) },
-                height = 36.dp,
-                leadingIcon = searchLeadingContent(textSecondaryColor, textSecondaryColor50, isSeacrFocused),
-                placeholder = searchPlaceholderContent(textSecondaryColor, textSecondaryColor50, isSeacrFocused),
+                onValueChange = remember(userAction) { SearchInputListener(userAction) },
+                minHeight = 36.dp,
+                // The field has no leading slot, so the search icon leads the placeholder.
+                placeholder = {
+                    SearchIcon(textSecondaryColor, textSecondaryColor50, isSeacrFocused).invoke()
+                    SearchHintText(textSecondaryColor, textSecondaryColor50, isSeacrFocused).invoke()
+                },
                 trailingIcon = searchTrailingContent(textSecondaryColor, textSecondaryColor50, isSeacrFocused),
                 colors = TextFieldDefaults.textFieldColors(
                     textColor =  AppTheme.colors.text.primary,
@@ -155,10 +161,10 @@ internal class LocationTvLayoutContent(
                     state.filteredLocations.forEach {
                         LocationTvItem(
                             location = it,
-                            isCountryLocation = false,
+                            first = false,
                             isRu = state.locale == "ru",
-                            isCurrent = it.code == state.selected?.code,
-                            onLocationSelected = remember(userAction, it) { filteredLocationAction(userAction, it) },
+                            selected = it.code == state.selected?.code,
+                            onClick = remember(userAction, it) { LocationPickCallback(userAction, it) },
                         )
                     }
                 }
@@ -175,11 +181,11 @@ internal class LocationTvLayoutContent(
                         state.commonLocations.forEachIndexed { index: Int, it: Location ->
                             LocationTvItem(
                                 location = it,
-                                isCountryLocation = index == 0,
+                                first = index == 0,
                                 isRu = state.locale == "ru",
-                                isCurrent = it.code == state.selected?.code,
-                                onMove = remember(userAction) { commonLocationAction(userAction) },
-                                onLocationSelected = remember(userAction, state, index) { commonLocationIndexAction(userAction, state, index) }
+                                selected = it.code == state.selected?.code,
+                                onFocus = remember(userAction) { commonLocationAction(userAction) },
+                                onClick = remember(userAction, state, index) { LocationPickByIndex(userAction, state, index) }
                             )
                         }
                     }
@@ -225,10 +231,10 @@ internal class LocationTvLayoutContent(
                         state.whitelistsLocations.forEach {
                             LocationTvItem(
                                 location = it,
-                                isCountryLocation = false,
+                                first = false,
                                 isRu = state.locale == "ru",
-                                isCurrent = it.code == state.selected?.code,
-                                onLocationSelected = remember(userAction, it) { whitelistLocationAction(userAction, it) }
+                                selected = it.code == state.selected?.code,
+                                onClick = remember(userAction, it) { LocationPickCallback(userAction, it) }
                             )
                         }
                     }
@@ -255,10 +261,10 @@ internal class LocationTvLayoutContent(
                         state.commonBottomLocations.forEach {
                             LocationTvItem(
                                 location = it,
-                                isCountryLocation = false,
+                                first = false,
                                 isRu = state.locale == "ru",
-                                isCurrent = it.code == state.selected?.code,
-                                onLocationSelected = remember(userAction, it) { bottomLocationAction(userAction, it) }
+                                selected = it.code == state.selected?.code,
+                                onClick = remember(userAction, it) { LocationPickCallback(userAction, it) }
                             )
                         }
                     }
@@ -296,10 +302,10 @@ internal class LocationTvLayoutContent(
                         state.nonRecommendedLocations.forEach {
                             LocationTvItem(
                                 location = it,
-                                isCountryLocation = false,
+                                first = false,
                                 isRu = state.locale == "ru",
-                                isCurrent = it.code == state.selected?.code,
-                                onLocationSelected = remember(userAction, it) { nonRecommendedLocationAction(userAction, it) }
+                                selected = it.code == state.selected?.code,
+                                onClick = remember(userAction, it) { LocationPickCallback(userAction, it) }
                             )
                         }
                     }
@@ -313,14 +319,14 @@ internal class LocationTvLayoutContent(
         if (state.loading) {
             // Remembered without keys. The block leaves composition when loading turns false, so
             // the constraints are read again the next time loading starts.
-            val onProgressBar = remember { initialConstraintsForProgress }
+            val onProgressBar = remember { CenterConstraints }
             CircularProgressIndicator(modifier = with(scope) { Modifier.constrainAs(progress, onProgressBar) })
         }
 
         // Keyed on scope and channel only, so the same callback is reused across recompositions.
         // It is rebuilt only when either of those changes, while start and end are read through
         // their MutableState each time.
-        val sideEffect = remember(scope, channel) { sideEffectAction(scope, start, end, channel) }
+        val sideEffect = remember(scope, channel) { ConstraintSetCapture(scope, start, end, channel) }
         // SideEffect runs after every successful composition of this content, never during it, so
         // the constraint scope is fully rebuilt by then.
         SideEffect(sideEffect)

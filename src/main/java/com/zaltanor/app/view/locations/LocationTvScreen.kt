@@ -20,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,10 +38,33 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import com.zaltanor.app.R
 import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.CustomTvText
+import com.zaltanor.app.navigation.BaseScreen
+import com.zaltanor.app.navigation.NavigationCommand
 import com.zaltanor.app.util.initialFocus
+
+/**
+ * The location picker on TV. It shares LocationViewModel with the phone screen; BaseScreen draws no
+ * toolbar on TV, so the layout shows its own title.
+ */
+@Stable
+class LocationTvScreen(navigationCommand: NavigationCommand) :
+    BaseScreen<LocationIntent, LocationViewState, LocationViewModel>(navigationCommand) {
+
+    @Composable
+    override fun provideViewModel(owner: ViewModelStoreOwner): LocationViewModel = hiltViewModel(owner)
+
+    @Composable
+    override fun UpdateState(state: LocationViewState, viewModel: LocationViewModel) {
+        BaseScreen(state = state, viewModel = viewModel, titleRes = R.string.locations_title) {
+            LocationTvLayout(state, viewModel::pushIntent)
+        }
+    }
+}
 
 @Composable
 fun LocationTvLayout(
@@ -108,21 +132,20 @@ fun LocationTvLayout(
             CustomTvText(
                 value = state.searchInput,
                 onValueChange = {
-                    val filterAction = LocationIntent.Search(input = it)
+                    val filterAction = LocationIntent.SearchInputChanged(input = it)
                     userAction(filterAction)
                 },
-                height = 36.dp,
-                label = {
-                    Text(
-                        text = stringResource(R.string.locations_search),
-                        color = if (searchFocused) endColor else hintColor,
-                    )
-                },
-                leadingIcon = {
+                minHeight = 36.dp,
+                // The field has no leading slot, so the search icon leads the placeholder.
+                placeholder = {
                     Icon(
                         imageVector = Icons.Filled.Search,
                         contentDescription = null,
                         tint = if (searchFocused) endColor else hintColor,
+                    )
+                    Text(
+                        text = stringResource(R.string.locations_search),
+                        color = if (searchFocused) endColor else hintColor,
                     )
                 },
                 trailingIcon = {
@@ -168,12 +191,12 @@ fun LocationTvLayout(
                                 first = index == 0,
                                 isRu = state.locale == "ru",
                                 onFocus = {
-                                    userAction(LocationIntent.Search(input = ""))
+                                    userAction(LocationIntent.SearchInputChanged(input = ""))
                                 },
                             ) {
                                 // commonLocations[index] is the same element as location here,
                                 // since forEachIndexed walks that same list.
-                                val lItem = LocationIntent.Select(location = state.commonLocations[index])
+                                val lItem = LocationIntent.LocationPicked(location = state.commonLocations[index])
                                 userAction(lItem)
                             }
                         }
@@ -219,7 +242,7 @@ fun LocationTvLayout(
                                 first = false,
                                 isRu = state.locale == "ru",
                             ) {
-                                val lItem = LocationIntent.Select(location = location)
+                                val lItem = LocationIntent.LocationPicked(location = location)
                                 userAction(lItem)
                             }
                         }
@@ -248,7 +271,7 @@ fun LocationTvLayout(
                                 first = false,
                                 isRu = state.locale == "ru",
                             ) {
-                                val lItem = LocationIntent.Select(location = location)
+                                val lItem = LocationIntent.LocationPicked(location = location)
                                 userAction(lItem)
                             }
                         }
@@ -289,7 +312,7 @@ fun LocationTvLayout(
                                 first = false,
                                 isRu = state.locale == "ru",
                             ) {
-                                val lItem = LocationIntent.Select(location = location)
+                                val lItem = LocationIntent.LocationPicked(location = location)
                                 userAction(lItem)
                             }
                         }
@@ -310,7 +333,7 @@ fun LocationTvLayout(
                             first = false,
                             isRu = state.locale == "ru",
                         ) {
-                            val lItem = LocationIntent.Select(location = location)
+                            val lItem = LocationIntent.LocationPicked(location = location)
                             userAction(lItem)
                         }
                     }

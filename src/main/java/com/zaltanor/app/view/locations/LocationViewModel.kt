@@ -51,6 +51,7 @@ class LocationViewModel @Inject constructor(
         // caller's context.
         val (locations: List<Location>, latencies: Map<String, Long>) = withContext(Dispatchers.Default) {
             locationsRepository.readAllLocations() to locationsRepository.getLatenciesMap()
+                .mapNotNull { (code, ping) -> ping?.let { code to it } }.toMap()
         }
 
         // Non-recommended locations are listed only by ascending latency, with no whitelist split.
@@ -86,7 +87,7 @@ class LocationViewModel @Inject constructor(
                 isFirstLocationsLaunch = prefsManager.getBoolean("first_locations_launch", true),
                 locale = prefsManager.getLocale(),
                 selected = parametersRepository.getLocation()
-                    ?.takeIf { !it.isEmpty() }
+                    ?.takeIf { it.code.isNotEmpty() }
                     ?.let { locationsRepository.getFullLocation(it.code) },
             )
         )

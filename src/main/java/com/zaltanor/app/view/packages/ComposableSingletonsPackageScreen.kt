@@ -60,8 +60,8 @@ object `ComposableSingletons$PackageScreenKt` {
      */
     internal val `lambda$-2041145672`: @Composable () -> Unit = {
         PackageLayout(
-            PackageViewState(isTv = true),
-            false,
+            PackageViewState(),
+            true,
             {
             },
         )

@@ -13,7 +13,7 @@ private class DisplayedPackageItemContent(
     private val items: List<DisplayedPackage>,
     private val userAction: (PackageIntent) -> Unit,
     private val state: PackageViewState
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // Throws if the index is outside items.
@@ -33,7 +33,7 @@ private class DisplayedPackageItemContent(
                 ) { enabled ->
                     userAction.invoke(
                         PackageIntent.TickChangesDetected(
-                            enabled = enabled,
+                            checked = enabled,
                             packageName = item.packageName
                         )
                     )
@@ -48,4 +48,18 @@ private class DisplayedPackageItemContent(
             }
         }
     }
+}
+
+/**
+ * One row of the package list. index must point at item in state.packages, which decides the
+ * divider under the row.
+ */
+@Composable
+fun LazyItemScope.PackageRow(
+    index: Int,
+    item: DisplayedPackage,
+    state: PackageViewState,
+    userAction: (PackageIntent) -> Unit
+) {
+    DisplayedPackageItemContent(state.packages, userAction, state).invoke(this, index)
 }

@@ -65,12 +65,12 @@ fun EditPackageSetLayout(
         )
         SettingsBody(
             title = stringResource(id = R.string.packages_mode_title),
-            subtitle = when (state.mode) {
+            value = when (state.mode) {
                 EditPackageSetViewModel.Mode.ALL -> stringResource(id = R.string.packages_picker_item_default)
                 EditPackageSetViewModel.Mode.INCLUDE -> stringResource(id = R.string.packages_picker_item_custom)
                 EditPackageSetViewModel.Mode.EXCLUDE -> stringResource(id = R.string.packages_picker_item_except)
             },
-            onClick = { userAction(EditPackageSetIntent.ShowModeDialog )}
+            action = { userAction(EditPackageSetIntent.ShowModeDialog )}
         )
         Spacer(
             modifier = Modifier.height(12.dp)
@@ -111,7 +111,7 @@ fun EditPackageSetLayout(
                         ) {
                             // The "show_system_apps" row is rendered bold. Its tick is sent
                             // through the same intent as a real package, keyed by that name.
-                            PackageItem(packageItem = dp, fontWeight = if (dp.packageName == "show_system_apps") FontWeight.SemiBold else null) { change ->
+                            PackageItem(packageInfo = dp, fontWeight = if (dp.packageName == "show_system_apps") FontWeight.SemiBold else null) { change ->
                                 userAction(EditPackageSetIntent.TickChangesDetected(change, dp.packageName))
                             }
                             // Draws a divider under every row except the last: with 3 packages,
@@ -142,7 +142,7 @@ fun EditPackageSetLayout(
         }
         SettingsBody(
             title = stringResource(id = R.string.packages_set_delete_label),
-            onClick = { userAction(EditPackageSetIntent.ShowDeleteDialog) }
+            action = { userAction(EditPackageSetIntent.ShowDeleteDialog) }
         )
         Spacer(
             modifier = Modifier
@@ -183,7 +183,7 @@ fun EditPackageSetLayout(
                             // ModeSelection, and whether the dialog closes is decided by whatever
                             // handles that intent.
                             SimpleDialogItem(text = it.first, selected = it.second == state.mode) {
-                                userAction(EditPackageSetIntent.ModeSelection(it.second))
+                                userAction(EditPackageSetIntent.NewModeSelected(it.second))
                             }
                         }
                     }

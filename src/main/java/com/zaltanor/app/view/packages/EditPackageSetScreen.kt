@@ -3,11 +3,8 @@ package com.zaltanor.app.view.packages
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zaltanor.app.navigation.BaseScreen
 import com.zaltanor.app.navigation.NavigationCommand
 
@@ -23,7 +20,7 @@ data class EditPackageSetScreen(private val command: NavigationCommand) :
         BaseScreen(state, viewModel, title = title) {
             // Remembered per view model, so the layout gets the same callback instance on every
             // recomposition instead of a fresh method reference.
-            val onIntent = remember(viewModel) { viewModel::handleIntent }
+            val onIntent = remember(viewModel) { viewModel::pushIntent }
             EditPackageSetLayout(state, onIntent)
         }
     }
@@ -34,5 +31,5 @@ data class EditPackageSetScreen(private val command: NavigationCommand) :
      */
     @Composable
     override fun provideViewModel(store: ViewModelStoreOwner): EditPackageSetViewModel =
-        viewModel(EditPackageSetViewModel::class.java, store, factory = createHiltViewModelFactory(store), extras = (store as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty)
+        hiltViewModel(store)
 }

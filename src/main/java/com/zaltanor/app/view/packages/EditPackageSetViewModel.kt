@@ -80,6 +80,7 @@ class EditPackageSetViewModel @Inject constructor(
                 // A null throwable message falls back to this fixed text.
                 inAppNotificationManager.showInAppNotification(intent.message ?: "Unknown error occurred.")
             }
+            else -> {}
         }
     }
 
@@ -88,7 +89,7 @@ class EditPackageSetViewModel @Inject constructor(
      */
     private fun deleteSet(set: PackageSet) = launch {
         withContext(Dispatchers.IO) {
-            packageRepository.deletePackageSet(set.id)
+            packageRepository.deleteSet(set)
         }
         showReconnectToApplyMessageIfNeeded()
         backPress()

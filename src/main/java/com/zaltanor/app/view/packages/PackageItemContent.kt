@@ -8,7 +8,7 @@ internal class PackageItemContent(
         private val items: List<String>,
         private val state: PackageViewState,
         private val userAction: (Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val name = items[index]
@@ -16,4 +16,18 @@ internal class PackageItemContent(
         // Mode's declaration order.
         SimpleDialogItem(name, index == state.mode.ordinal) { userAction(index) }
     }
+}
+
+/**
+ * One row of the mode picker. The index is the mode's ordinal, so choosing the row sends
+ * NewModeSelected with it.
+ */
+@Composable
+fun PickerRow(
+    index: Int,
+    item: String,
+    state: PackageViewState,
+    userAction: (PackageIntent) -> Unit
+) {
+    SimpleDialogItem(item, index == state.mode.ordinal) { userAction(PackageIntent.NewModeSelected(index)) }
 }

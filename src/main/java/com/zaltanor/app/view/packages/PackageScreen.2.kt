@@ -95,10 +95,9 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
             // readOnly is hard-coded to false, so the mode row opens the picker whatever the
             // screen's readOnly flag is.
             SettingsBody(
-                text = modeTitle,
-                extra = modeDetail,
-                readOnly = false,
-                onClick = {
+                title = modeTitle,
+                value = modeDetail,
+                action = {
                     userAction(PackageIntent.ShowModeDialog)
                 })
             Spacer(modifier = Modifier.height(12.dp))
@@ -127,7 +126,7 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
                                 stringResource(R.string.packages_allowed_list_title)
                             else stringResource(R.string.packages_disallowed_list_title)
                             SettingsHeader(
-                                text = title,
+                                title = title,
                                 modifier = Modifier.padding(bottom = 20.dp))
                             // Keys are package names, so each must be unique in state.packages.
                             // Compose throws when a lazy list has two items with the same key.
@@ -226,7 +225,7 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
                                                             onValueChange = {
                                                                 newSetName.value = it
                                                             },
-                                                            placeholder = {},
+                                                            placeholder = `ComposableSingletons$PackageScreenKt`.`lambda$740810424`,
                                                             colors =
                                                                 TextFieldDefaults
                                                                     .outlinedTextFieldColors(
@@ -395,7 +394,7 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
                                         userAction(
                                             PackageIntent.SetSelectionToggled(
                                                 set = set,
-                                                selected = !set.enabled))
+                                                checked = !set.enabled))
                                     },
                                     elevation = null,
                                     colors =
@@ -403,7 +402,7 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
                                             backgroundColor = Color.Transparent,
                                             contentColor = AppTheme.colors.text.button),
                                     contentPadding = PaddingValues(0.dp),
-                                    content = {})
+                                    content = `ComposableSingletons$PackageScreenKt`.`lambda$-782010878`)
                                 // A fixed 24dp gap between the two actions. Arrangement.End keeps
                                 // both buttons at the trailing edge.
                                 Spacer(modifier = Modifier.width(24.dp))
@@ -417,10 +416,11 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
                                             backgroundColor = Color.Transparent,
                                             contentColor = AppTheme.colors.text.button),
                                     contentPadding = PaddingValues(0.dp),
-                                    content = {})
+                                    content = `ComposableSingletons$PackageScreenKt`.`lambda$-1418838101`)
                             }
                     },
-                    dismissButton = {})
+                    dismissButton = {},
+                    text = `ComposableSingletons$PackageScreenKt`.`lambda$-612180460`)
             }
         }
 }

@@ -26,14 +26,14 @@ data class PackageScreen(
         // Keyless remember runs the TV check once and keeps the result across recompositions,
         // since the device type cannot change while the screen is shown.
         val isTv = remember {
-            isRunningOnTv(context)
+            context.isRunningOnTv()
         }
 
-        BaseScreen(state = state, viewModel = viewModel, title = R.string.settings_packages) {
+        BaseScreen(state = state, viewModel = viewModel, titleRes = R.string.settings_packages) {
             PackageLayout(
                 state = state,
-                isTv = isTv,
-                onIntent = viewModel::processIntent
+                readOnly = isTv,
+                userAction = viewModel::pushIntent
             )
         }
     }

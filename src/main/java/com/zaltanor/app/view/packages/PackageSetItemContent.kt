@@ -32,7 +32,7 @@ private class PackageSetItemContent(
     private val runningOnTv: Boolean,
     private val userAction: (PackageIntent) -> Unit,
     private val state: PackageViewState
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val set = items[index]
@@ -67,7 +67,7 @@ private class PackageSetItemContent(
             // The switch sends SetToggled on its own, apart from the row click.
             Switch(
                 checked = set.enabled,
-                onCheckedChange = { userAction.invoke(PackageIntent.SetToggled(set)) },
+                onCheckedChange = { userAction.invoke(PackageIntent.SetSelectionToggled(set, it)) },
                 modifier = Modifier
                     .focusable()
                     .heightIn(max = 20.dp)
@@ -95,4 +95,19 @@ private class PackageSetItemContent(
             SettingsDelimiter()
         }
     }
+}
+
+/**
+ * One row of the set list. index must point at set in state.sets; runningOnTv makes a row click
+ * open the TV action dialog.
+ */
+@Composable
+fun LazyItemScope.SetRow(
+    index: Int,
+    set: PackageSet,
+    runningOnTv: Boolean,
+    userAction: (PackageIntent) -> Unit,
+    state: PackageViewState
+) {
+    PackageSetItemContent(state.sets, runningOnTv, userAction, state).invoke(this, index)
 }

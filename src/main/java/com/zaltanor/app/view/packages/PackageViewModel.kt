@@ -116,7 +116,7 @@ class PackageViewModel @Inject constructor(
         val devicePackages = withContext(Dispatchers.Default) {
             // Sorting by name first keeps alphabetical order within each group, because the later
             // sortedWith is stable.
-            packagesUtil.readDevicePackages().sortedBy { it.name }
+            packagesUtil.readDevicePackages().sortedBy { it.displayName }
         }
 
         val packageSet = withContext(Dispatchers.IO) {
@@ -135,7 +135,7 @@ class PackageViewModel @Inject constructor(
             .map { packageInfo ->
                 val isChecked = packageSet.contains(packageInfo.packageName)
                 if (isChecked) {
-                    packageInfo.copy(isChecked = true)
+                    packageInfo.copy(checked = true)
                 } else {
                     packageInfo
                 }
@@ -197,7 +197,7 @@ class PackageViewModel @Inject constructor(
 
     private fun saveSetSelection(state: PackageViewState, name: String) = launch {
         withContext(Dispatchers.IO) {
-            packageRepository.setSelection(name)
+            packageRepository.selectPackageSet(name)
         }
 
         showConnectionRestartMessageIfNeeded(state)
@@ -353,12 +353,12 @@ class PackageViewModel @Inject constructor(
                             .contains(intent.packageName)
                     previousState.packages.map { packageInfo ->
                         if (packageInfo.packageName == intent.packageName) {
-                            packageInfo.copy(isChecked = intent.checked)
+                            packageInfo.copy(checked = intent.checked)
                         } else if (isGoogleGroupPackage) {
                             if (packageInfo.packageName == PackagesUtil.geminiPkg
                                 || packageInfo.packageName == PackagesUtil.googlePkg
                             ) {
-                                packageInfo.copy(isChecked = intent.checked)
+                                packageInfo.copy(checked = intent.checked)
                             } else {
                                 packageInfo
                             }

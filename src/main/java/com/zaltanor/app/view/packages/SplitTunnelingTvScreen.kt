@@ -100,7 +100,7 @@ fun SplitTunnelingTvScreen(state: SettingsTvViewState, userAction: (SettingsTvIn
                     // empty.
                     SplitTunnelingMode.INCLUDE, SplitTunnelingMode.EXCLUDE -> {
                         SettingsTvHeader(
-                            text = stringResource(
+                            title = stringResource(
                                 id = if (state.mode == SplitTunnelingMode.INCLUDE) {
                                     R.string.packages_allowed_list_title
                                 } else {
@@ -128,7 +128,7 @@ fun SplitTunnelingTvScreen(state: SettingsTvViewState, userAction: (SettingsTvIn
                                         PackageTvItem(
                                             item,
                                             if (item.packageName == "show_system_apps") FontWeight.Bold else FontWeight.Normal,
-                                            onCheckedChange = { userAction(SettingsTvIntent.TickChangesDetected(it, item.packageName)) },
+                                            onChecked = { userAction(SettingsTvIntent.TickChangesDetected(it, item.packageName)) },
                                         )
                                         // Adds spacing between rows only, never after the last
                                         // row. With 3 packages the range is 0..1, so spacers

@@ -150,7 +150,7 @@ fun PromoLayout(
                     }
 
                     Text(
-                        text = state.referralCode,
+                        text = state.referralCode ?: "",
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
                         color = AppTheme.colors.text.accent,
@@ -173,7 +173,7 @@ fun PromoLayout(
             // Text input
             CustomEditText(
                 modifier = Modifier.fillMaxWidth(0.7f),
-                text = promoState,
+                value = promoState,
                 textStyle = TextStyle(fontSize = 16.sp),
                 onValueChange = {
                     // Strip leading and trailing control characters and spaces

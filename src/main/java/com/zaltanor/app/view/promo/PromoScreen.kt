@@ -9,7 +9,7 @@ import com.zaltanor.app.navigation.NavigationCommand
 
 data class PromoScreen(
   private val command: NavigationCommand
-) : BaseScreen<PromoIntent, PromoViewState, PromoViewModel>(command = command) {
+) : BaseScreen<PromoIntent, PromoViewState, PromoViewModel>(navigationCommand = command) {
   /**
    * Hilt resolves the ViewModel within the given store owner, so it shares that owner's lifetime.
    */
@@ -25,8 +25,8 @@ data class PromoScreen(
     // The title follows isReferral: the free VPN menu string in referral mode, the promo string
     // otherwise.
     BaseScreen(state, viewModel = viewModel,
-      titleId = if (state.isReferral) R.string.menu_item_freevpn else R.string.menu_item_promo) {
-      val updateState = viewModel::process
+      titleRes = if (state.isReferral) R.string.menu_item_freevpn else R.string.menu_item_promo) {
+      val updateState = viewModel::pushIntent
       PromoLayout(state) { updateState(it) }
     }
   }

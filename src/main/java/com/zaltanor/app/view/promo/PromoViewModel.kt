@@ -171,7 +171,7 @@ class PromoViewModel @Inject constructor(
      * shows the message. A throwable without a message gets a fixed fallback text.
      */
     private fun sendPromo(promoCode: String): Job = launch(
-        exceptionHandler = { error ->
+        onError = { error ->
             val errorMessage = error.message ?: "Unknown error occurred in promo request"
             pushIntent(PromoIntent.OnError(message = errorMessage))
         }

@@ -47,7 +47,7 @@ data class ProtocolsScreen(private val command: NavigationCommand) : BaseScreen<
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start) {
                 Spacer(Modifier.height(24.dp))
-                SettingsHeader(text = stringResource(id = R.string.settings_preferable_title))
+                SettingsHeader(title = stringResource(id = R.string.settings_preferable_title))
                 Column(
                     modifier = Modifier.initialFocus(state.protocols),
                     verticalArrangement = Arrangement.Top,
@@ -92,7 +92,7 @@ data class ProtocolsScreen(private val command: NavigationCommand) : BaseScreen<
                 // The ports header, list and tip are drawn only when portsVisibility is true;
                 // otherwise the column ends after the protocols tip.
                 if (state.portsVisibility) {
-                    SettingsHeader(text = stringResource(id = R.string.settings_ports_title))
+                    SettingsHeader(title = stringResource(id = R.string.settings_ports_title))
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start

@@ -70,7 +70,7 @@ class ProtocolsViewModel @Inject constructor(
     private fun observeProtocolsInitialization() = launch {
         // Suspends until the init flow emits true, so the repositories are read only after app
         // initialisation.
-        appInit.isInitialized().first { it }
+        appInit.isInitialized.first { it }
         loadInitialData()
     }
 

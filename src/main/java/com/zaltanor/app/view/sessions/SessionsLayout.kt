@@ -335,8 +335,8 @@ fun SessionsLayout(
                 userAction(SessionIntent.SignIn(sessionId.value))
             },
             stringResource(R.string.sessions_dialog_title),
-            message = stringResource(R.string.sessions_dialog_message),
-            buttonText = stringResource(R.string.common_remove),
+            text = stringResource(R.string.sessions_dialog_message),
+            actionText = stringResource(R.string.common_remove),
         )
     }
 }

@@ -29,7 +29,7 @@ class SessionsScreen(navigationCommand: NavigationCommand) :
         val context = LocalContext.current
         // Evaluated once per composition lifetime, so the TV check is not repeated on every
         // recomposition.
-        val isTv = remember { isRunningOnTv(context) }
+        val isTv = remember { context.isRunningOnTv() }
         // FAQ visibility lives only in this composable, not in SessionsState, and resets to hidden
         // when the composition is recreated.
         var showFaq by remember { mutableStateOf(false) }
@@ -37,7 +37,7 @@ class SessionsScreen(navigationCommand: NavigationCommand) :
         BaseScreen(
             state = state,
             viewModel = viewModel,
-            title = R.string.sessions_title,
+            titleRes = R.string.sessions_title,
             // The FAQ action is only offered outside of TV mode
             actionIcon = if (!isTv) ImageVector.vectorResource(R.drawable.ic_menu_faq) else null,
             onActionClick = { showFaq = true },
@@ -47,14 +47,14 @@ class SessionsScreen(navigationCommand: NavigationCommand) :
             if (isTv) {
                 SessionsTvLayout(
                     state = state,
-                    onIntent = viewModel::onIntent,
+                    userAction = viewModel::pushIntent,
                 )
             } else {
                 SessionsLayout(
                     state = state,
-                    showFaq = showFaq,
-                    onIntent = viewModel::onIntent,
-                    onCloseFaq = { showFaq = false },
+                    showTips = showFaq,
+                    userAction = viewModel::pushIntent,
+                    cancelTips = { showFaq = false },
                 )
             }
         }

@@ -160,7 +160,7 @@ fun SessionsTvLayout(
                 LazyColumn(
                     modifier = Modifier
                         .focusRequester(focusRequester)
-                        .fadingTopBottomEdgesDp(topEdge = topFading, bottomEdge = bottomFading),
+                        .fadingTopBottomEdgesDp(topFade = topFading, bottomFade = bottomFading),
                     state = listState,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {

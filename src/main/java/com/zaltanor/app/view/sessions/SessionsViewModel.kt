@@ -168,7 +168,7 @@ class SessionsViewModel @Inject constructor(
         private fun reduceSessions(
             intent: SessionIntent,
             uiState: SessionsState
-        ): List<Session>? {
+        ): List<Session> {
             return when (intent) {
                 is SessionIntent.ViewCreated -> intent.sessions
                 is SessionIntent.Restart -> intent.sessions
@@ -176,7 +176,7 @@ class SessionsViewModel @Inject constructor(
             }
         }
 
-        private fun reduceUrl(intent: SessionIntent, uiState: SessionsState): String? {
+        private fun reduceUrl(intent: SessionIntent, uiState: SessionsState): String {
             return when (intent) {
                 is SessionIntent.ViewCreated -> intent.url
                 else -> uiState.url

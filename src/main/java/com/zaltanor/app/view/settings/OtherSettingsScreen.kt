@@ -18,6 +18,8 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,11 +29,43 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStoreOwner
 import com.zaltanor.app.R
 import com.zaltanor.app.compose.AppTheme
 import com.zaltanor.app.compose.ConfirmationSlider
+import com.zaltanor.app.navigation.BaseScreen
+import com.zaltanor.app.navigation.NavigationCommand
 import com.zaltanor.app.util.initialFocus
 import com.zaltanor.app.util.isRunningOnTv
+
+@Stable
+data class OtherSettingsScreen(private val command: NavigationCommand) :
+    BaseScreen<OtherSettingsIntent, OtherSettingsViewState, OtherSettingsViewModel>(command) {
+
+    @Composable
+    override fun provideViewModel(store: ViewModelStoreOwner): OtherSettingsViewModel =
+        hiltViewModel(store)
+
+    @Composable
+    override fun UpdateState(state: OtherSettingsViewState, viewModel: OtherSettingsViewModel) {
+        // The view model reads nothing from its arguments, so the screen starts the first load.
+        LaunchedEffect(Unit) {
+            viewModel.pushIntent(OtherSettingsIntent.ViewCreated)
+        }
+        // Resume also follows the return from the system battery-optimisation request, so the
+        // switch is read again then.
+        OnLifecycleEvent { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                viewModel.pushIntent(OtherSettingsIntent.OnResume)
+            }
+        }
+        BaseScreen(state, viewModel, titleRes = R.string.settings_other_settings) {
+            OtherSettingsLayout(state, viewModel::pushIntent)
+        }
+    }
+}
 
 /**
  * Renders the screen from state only. Every user choice is sent back as an OtherSettingsIntent,
@@ -62,8 +96,8 @@ fun OtherSettingsLayout(state: OtherSettingsViewState, userAction: (OtherSetting
             SettingsSwitchItem(
                 title = stringResource(R.string.settings_battery_optimize_title),
                 description = stringResource(R.string.settings_battery_optimize_desc),
-                value = state.batterySavingIgnored,
-                userAction = {
+                checked = state.batterySavingIgnored,
+                onChange = {
                     if (state.batterySavingIgnored == true) {
                         userAction(OtherSettingsIntent.ShowBatteryDialog)
                     } else {
@@ -87,7 +121,7 @@ fun OtherSettingsLayout(state: OtherSettingsViewState, userAction: (OtherSetting
             SettingsDelimiter()
             SettingsBody(
                 title = stringResource(R.string.settings_developer_mode),
-                userAction = {
+                action = {
                     userAction(OtherSettingsIntent.OpenDevelopersScreen)
                 },
             )
@@ -167,10 +201,10 @@ fun OtherSettingsLayout(state: OtherSettingsViewState, userAction: (OtherSetting
                         // DeleteAccountConfirmed is sent only when the slide completes.
                         if (showDeleteConfirm.value) {
                             ConfirmationSlider(
-                                onConfirm = {
+                                action = {
                                     userAction(OtherSettingsIntent.DeleteAccountConfirmed)
                                 },
-                                buttonText = stringResource(R.string.slider_confirm_text),
+                                text = stringResource(R.string.slider_confirm_text),
                             )
                         } else {
                             Row(

@@ -17,7 +17,7 @@ suspend fun protocolPickedCoroutine(
     // Picking the current protocol again does nothing: no save, no port change, no disconnect.
     if (oldProtocol.element == newProtocol) return
     withContext(Dispatchers.IO) {
-        model.parametersRepository.updateProtocol(newProtocol)
+        pickProtocol(oldProtocol, model, newProtocol)
     }
     val newPorts = withContext(Dispatchers.IO) {
         model.protocolsRepository.getPorts(newProtocol)

@@ -246,12 +246,12 @@ fun SettingsLayout(
     if (state.showNoUpdatesDialog) {
         ConfirmationDialog(
             false,
-            onDismiss = { userAction(SettingsIntent.DismissNoUpdatesDialog) },
-            onAccept = { userAction(SettingsIntent.DismissNoUpdatesDialog) },
+            cancel = { userAction(SettingsIntent.DismissNoUpdatesDialog) },
+            action = { userAction(SettingsIntent.DismissNoUpdatesDialog) },
             title = stringResource(R.string.settings_updates),
-            message = stringResource(R.string.settings_no_updates_available),
-            positiveButtonText = stringResource(R.string.ok),
-            showCancel = false,
+            text = stringResource(R.string.settings_no_updates_available),
+            actionText = stringResource(R.string.ok),
+            showCancelButton = false,
         )
     }
     if (state.showThemeDialog) {

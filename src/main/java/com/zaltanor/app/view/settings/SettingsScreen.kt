@@ -24,11 +24,11 @@ data class SettingsScreen(private val command: NavigationCommand) :
         com.zaltanor.app.navigation.BaseScreen(
             state    = state,
             viewModel = viewModel,
-            title    = R.string.menu_item_settings
+            titleRes = R.string.menu_item_settings
         ) {
             SettingsLayout(
                 state       = state,
-                onIntent    = viewModel::pushIntent
+                userAction  = viewModel::pushIntent
             )
         }
     }

@@ -22,10 +22,11 @@ sealed class SettingsTvIntent {
 
     /**
      * The selected protocol, its ports and their visibility travel together in one intent, so all
-     * three are replaced at once and never from separate updates.
+     * three are replaced at once and never from separate updates. A null protocol comes with no
+     * ports.
      */
     data class ProtocolDataUpdated(
-        val newSelectedProtocol: VpnProtocolNew,
+        val newSelectedProtocol: VpnProtocolNew?,
         val newPorts: List<Port>,
         val newPortsVisibility: Boolean,
     ) : SettingsTvIntent()

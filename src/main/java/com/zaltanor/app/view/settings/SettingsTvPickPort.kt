@@ -6,7 +6,7 @@ import com.zaltanor.app.model.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun pickPort(
+internal suspend fun pickPort(
     state: SettingsTvViewState,
     pickedPort: Port,
     viewModel: SettingsTvViewModel,

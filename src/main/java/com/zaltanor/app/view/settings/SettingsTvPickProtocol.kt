@@ -3,7 +3,7 @@ package com.zaltanor.app.view.settings
 import com.zaltanor.app.db.model.VpnProtocolNew
 import kotlin.jvm.internal.Ref
 
-private suspend fun pickProtocol(
+internal suspend fun pickProtocol(
     oldProtocol: Ref.ObjectRef<VpnProtocolNew>,
     viewModel: SettingsTvViewModel,
     newProtocol: VpnProtocolNew,

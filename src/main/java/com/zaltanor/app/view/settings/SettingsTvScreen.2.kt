@@ -200,7 +200,7 @@ fun SettingsTvLayout(
             // exclusive, so at most one is shown. ExitTransition.None removes the old pane at once
             // while the new one fades in from alpha 0 over 500 ms, so two panes never overlap
             // during a switch.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 0,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None
@@ -211,7 +211,7 @@ fun SettingsTvLayout(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 1,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None
@@ -222,7 +222,7 @@ fun SettingsTvLayout(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 2,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None
@@ -233,7 +233,7 @@ fun SettingsTvLayout(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 3,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None
@@ -244,7 +244,7 @@ fun SettingsTvLayout(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 4,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None
@@ -255,7 +255,7 @@ fun SettingsTvLayout(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 5,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None
@@ -266,7 +266,7 @@ fun SettingsTvLayout(
                 )
             }
 
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = state.selectedTabIndex == 6,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 0), initialAlpha = 0.0f),
                 exit = ExitTransition.None

@@ -20,7 +20,7 @@ data class SettingsTvScreen(private val command: NavigationCommand) :
         com.zaltanor.app.navigation.BaseScreen(
             state     = state,
             viewModel = viewModel,
-            title     = R.string.menu_item_settings
+            titleRes  = R.string.menu_item_settings
         ) {
             // Unlike the phone layout, the TV layout also gets the view model and navigation
             // command directly, not only the intent callback.
@@ -28,7 +28,7 @@ data class SettingsTvScreen(private val command: NavigationCommand) :
                 viewModel = viewModel,
                 command   = command,
                 state     = state,
-                onIntent  = viewModel::pushIntent
+                userAction = viewModel::pushIntent
             )
         }
     }

@@ -35,19 +35,19 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class SettingsTvViewModel @Inject constructor(
     private val resourceManager: ResourceManager,
-    private val packageRepository: PackageRepository,
-    private val protocolsRepository: ProtocolsRepository,
+    internal val packageRepository: PackageRepository,
+    internal val protocolsRepository: ProtocolsRepository,
     private val hapticManager: HapticManager,
     private val updateManager: UpdateManager,
     private val inAppNotificationManager: InAppNotificationManager,
-    private val parametersRepository: ParametersRepository,
-    private val repository: GeneralRepository,
-    private val packagesUtil: PackagesUtil,
+    internal val parametersRepository: ParametersRepository,
+    internal val repository: GeneralRepository,
+    internal val packagesUtil: PackagesUtil,
     private val networkUtil: NetworkUtil,
     private val connectionCheckUtil: ConnectionCheckUtil,
     private val themeManager: ThemeManager,
-    private val disconnectVpnUseCase: DisconnectVpnUseCase,
-    private val determineVpnProtocolUseCase: DetermineVpnProtocolUseCase
+    internal val disconnectVpnUseCase: DisconnectVpnUseCase,
+    internal val determineVpnProtocolUseCase: DetermineVpnProtocolUseCase
 ) : BaseScreenViewModel<SettingsTvIntent, SettingsTvViewState>(
     SettingsTvViewState()
 ) {
@@ -135,7 +135,7 @@ class SettingsTvViewModel @Inject constructor(
 
             is SettingsTvIntent.ShowAlwaysOnMessage -> {
                 inAppNotificationManager.showInAppNotification(
-                    message = resourceManager.getString(R.string.message_always_on_enabled)
+                    text = resourceManager.getString(R.string.message_always_on_enabled)
                 )
                 hapticManager.negativeFeedback()
             }
@@ -195,7 +195,7 @@ class SettingsTvViewModel @Inject constructor(
                         logUtil.setLog("Sharing: shadow is not active, show warning")
                         hapticManager.negativeFeedback()
                         inAppNotificationManager.showInAppNotification(
-                            message = resourceManager
+                            text = resourceManager
                                 .getString(R.string.settings_choose_shadow_warning)
                         )
                         return@launch
@@ -212,7 +212,7 @@ class SettingsTvViewModel @Inject constructor(
 
                     if (connectionCheckUtil.checkConnectionIsActive()) {
                         inAppNotificationManager.showInAppNotification(
-                            message = resourceManager.getString(
+                            text = resourceManager.getString(
                                 R.string.settings_shadow_sharing_reconnect_needed
                             )
                         )
@@ -247,7 +247,7 @@ class SettingsTvViewModel @Inject constructor(
 
             is SettingsTvIntent.OnError -> {
                 inAppNotificationManager.showInAppNotification(
-                    message = intent.message ?: "Unknown error occurred."
+                    text = intent.message ?: "Unknown error occurred."
                 )
             }
 
@@ -271,7 +271,7 @@ class SettingsTvViewModel @Inject constructor(
         pushIntent(SettingsTvIntent.ConnectionRestartMessageShown)
 
         val modeId = withContext(Dispatchers.IO) {
-            loadModeId(viewModel = this@SettingsTvViewModel)
+            modeId()
         }
 
         // Any index other than 1 or 2 maps to ALL.
@@ -299,18 +299,15 @@ class SettingsTvViewModel @Inject constructor(
         // overlapped with them.
         val allPackages = getInitialPackages(mode = mode)
         val deferredProtocols = async(Dispatchers.IO) {
-            loadProtocols(viewModel = this@SettingsTvViewModel)
+            protocols()
         }
         val deferredSelectedProtocol = async(Dispatchers.IO) {
-            loadSelectedProtocol(viewModel = this@SettingsTvViewModel)
+            selectedProtocol()
         }
         // The loader gets the Deferred itself, not its result. It can start right away and wait
         // for the selected protocol inside, while protocols load in parallel.
         val deferredPorts = async(Dispatchers.IO) {
-            loadPorts(
-                viewModel = this@SettingsTvViewModel,
-                deferredSelectedProtocol = deferredSelectedProtocol
-            )
+            ports(selectedProtocol = deferredSelectedProtocol)
         }
 
         val selectedProtocol = deferredSelectedProtocol.await()
@@ -370,13 +367,13 @@ class SettingsTvViewModel @Inject constructor(
      * dialog and starts logout.
      */
     private fun dropAccount() = launch(
-        exceptionHandler = { throwable ->
+        onError = { throwable ->
             val message = throwable.message ?: "Unknown error"
             pushIntent(SettingsTvIntent.OnError(message))
         }
     ) {
         val response = withContext(Dispatchers.IO) {
-            dropAccountRequest(viewModel = this@SettingsTvViewModel)
+            dropAccountSuccess()
         }
 
         if (response) {
@@ -405,7 +402,7 @@ class SettingsTvViewModel @Inject constructor(
         }
 
         val selectedNames = withContext(Dispatchers.IO) {
-            loadSelectedPackageNames(mode = mode, viewModel = this@SettingsTvViewModel)
+            selectedPackageNames(splitTunnelingMode = mode)
         }
 
         // A set makes each package lookup constant time.
@@ -418,7 +415,7 @@ class SettingsTvViewModel @Inject constructor(
             .filter { showSystemApps || !it.isSystem }
             .map { packageItem ->
                 if (selectedNameSet.contains(packageItem.packageName)) {
-                    packageItem.copy(isTicked = true)
+                    packageItem.copy(checked = true)
                 } else {
                     packageItem
                 }
@@ -430,20 +427,19 @@ class SettingsTvViewModel @Inject constructor(
 
     private fun createNewSet(name: String) = launch {
         withContext(context = Dispatchers.IO) {
-            createNewSetRequest(viewModel = this@SettingsTvViewModel, name = name)
+            createNewSet(packageSetName = name)
         }
     }
 
-    private fun loadPackageList(mode: SplitTunnelingMode) = launch {
+    internal fun loadPackageList(mode: SplitTunnelingMode) = launch {
         val apps = getInitialPackages(mode)
         pushIntent(SettingsTvIntent.PackagesLoaded(apps))
     }
 
     private fun observePackageSets() {
         launch {
-            packageRepository.observePackageSets().distinctUntilChanged().collect {
-                collectPackageSets(viewModel = this@SettingsTvViewModel, listPackageSet = it)
-            }
+            packageRepository.observePackageSets().distinctUntilChanged()
+                .collect(PackageSetsCollector(this@SettingsTvViewModel))
         }
     }
 
@@ -454,21 +450,22 @@ class SettingsTvViewModel @Inject constructor(
             // refreshes the sharing data.
             globalEventBus.wifiStateObserver.collect {
                 val selectedProtocol: VpnProtocolNew? = withContext(Dispatchers.IO) {
-                    protocolsRepository.selectChosenProtocol()
+                    parametersRepository.getProtocol()
                 }
+                val ports = selectedProtocol?.let { protocolsRepository.getPorts(it) }.orEmpty()
 
                 // A null chosen protocol gives an empty port list, and the ports are hidden.
                 pushIntent(
                     SettingsTvIntent.ProtocolDataUpdated(
                         newSelectedProtocol = selectedProtocol,
-                        newPorts = selectedProtocol?.ports.orEmpty(),
-                        newPortsVisibility = selectedProtocol?.ports?.isNotEmpty() ?: false
+                        newPorts = ports,
+                        newPortsVisibility = ports.isNotEmpty()
                     )
                 )
 
                 // The mode is read from the current state at each event, not from a captured copy.
                 // A mode still null is treated as ALL.
-                val mode = state.mode ?: SplitTunnelingMode.ALL
+                val mode = observeState().value.mode ?: SplitTunnelingMode.ALL
                 val apps = getInitialPackages(mode)
                 pushIntent(SettingsTvIntent.PackagesLoaded(apps))
 
@@ -484,36 +481,37 @@ class SettingsTvViewModel @Inject constructor(
                     // reuses the current values, and other states are ignored.
                     UiState.CONNECTED, UiState.NOT_CONNECTED -> {
                         val currentProtocols: List<VpnProtocolNew> = withContext(Dispatchers.IO) {
-                            protocolsRepository.selectAvailableProtocols()
+                            protocolsRepository.getProtocols()
                         }
 
                         val chosenProtocol: VpnProtocolNew? = withContext(Dispatchers.IO) {
-                            determineVpnProtocolUseCase.determine(currentProtocols)
+                            determineVpnProtocolUseCase()
                         }
+                        val ports = chosenProtocol?.let { protocolsRepository.getPorts(it) }.orEmpty()
 
                         pushIntent(
                             SettingsTvIntent.ProtocolDataUpdated(
                                 newSelectedProtocol = chosenProtocol,
-                                newPorts = chosenProtocol?.ports.orEmpty(),
-                                newPortsVisibility = chosenProtocol?.ports?.isNotEmpty() ?: false
+                                newPorts = ports,
+                                newPortsVisibility = ports.isNotEmpty()
                             )
                         )
 
                         // Same rule as in the Wi-Fi observer: a null mode falls back to ALL.
-                        val mode = state.mode ?: SplitTunnelingMode.ALL
+                        val mode = observeState().value.mode ?: SplitTunnelingMode.ALL
                         val apps = getInitialPackages(mode)
                         pushIntent(SettingsTvIntent.PackagesLoaded(apps))
 
                         refreshData(currentVpnState = it)
                     }
 
-                    UiState.LOADING -> {
+                    UiState.CONNECTING, UiState.DOWNLOADING -> {
                         /* Sending LOADING state just for ports component. */
                         pushIntent(
                             SettingsTvIntent.ProtocolDataUpdated(
-                                newSelectedProtocol = state.selectedProtocol,
-                                newPorts = state.ports,
-                                newPortsVisibility = state.portsVisibility
+                                newSelectedProtocol = observeState().value.selected,
+                                newPorts = observeState().value.ports,
+                                newPortsVisibility = observeState().value.portsVisibility
                             )
                         )
                     }
@@ -528,17 +526,17 @@ class SettingsTvViewModel @Inject constructor(
         state: SettingsTvViewState,
         pickedPort: Port
     ) = launch {
-        handlePortPicked(state = state, pickedPort = pickedPort, viewModel = this@SettingsTvViewModel)
+        pickPort(state = state, pickedPort = pickedPort, viewModel = this@SettingsTvViewModel)
     }
 
     private fun protocolPicked(
         state: SettingsTvViewState,
         newProtocol: VpnProtocolNew
     ) = launch {
-        handleProtocolPicked(state = state, newProtocol = newProtocol, viewModel = this@SettingsTvViewModel)
+        protocolPickedCoroutine(state = state, newProtocol = newProtocol, model = this@SettingsTvViewModel)
     }
 
-    private fun refreshData(currentVpnState: UiState = UiState.NOT_CONNECTED) = launch {
+    internal fun refreshData(currentVpnState: UiState = UiState.NOT_CONNECTED) = launch {
         val isEnabled = prefsManager.getBoolean("sharing_shadow_enabled", false)
         // The random default is used only when no port is stored. It is persisted only while
         // sharing is enabled, so with sharing off each refresh may show a different port, e.g.
@@ -603,10 +601,10 @@ class SettingsTvViewModel @Inject constructor(
         state: SettingsTvViewState,
         packageName: String
     ) = launch {
-        handleSavePackageList(
+        savePackageListCoroutine(
             state = state,
-            viewModel = this@SettingsTvViewModel,
-            packageName = packageName
+            model = this@SettingsTvViewModel,
+            tickedPackageName = packageName
         )
     }
 
@@ -615,8 +613,8 @@ class SettingsTvViewModel @Inject constructor(
         name: String
     ) = launch {
         withContext(Dispatchers.IO) {
-            persistSetSelection(
-                viewModel = this@SettingsTvViewModel,
+            saveSetSelectionCoroutine(
+                model = this@SettingsTvViewModel,
                 name = name
             )
         }
@@ -625,15 +623,15 @@ class SettingsTvViewModel @Inject constructor(
     }
 
     private fun selectPackageMode(id: Int) = launch {
-        handleSelectPackageMode(id = id, viewModel = this@SettingsTvViewModel)
+        selectPackageMode(viewModel = this@SettingsTvViewModel, id = id)
     }
 
-    private fun showReconnectNotificationIfNeeded(state: SettingsTvViewState) {
+    internal fun showReconnectNotificationIfNeeded(state: SettingsTvViewState) {
         // The notice is shown at most once, until the flag is reset on the next load. It is shown
         // only while the system reports an active VPN.
         if (connectionCheckUtil.checkVpnIsActiveBySystem() && !state.isConnectionRestartMessageShown) {
             inAppNotificationManager.showInAppNotification(
-                message = resourceManager.getString(R.string.packages_success)
+                text = resourceManager.getString(R.string.packages_success)
             )
             pushIntent(SettingsTvIntent.ShowConnectionRestartMessage)
         }
@@ -652,12 +650,12 @@ class SettingsTvViewModel @Inject constructor(
         ): SettingsTvViewState {
             return when (intent) {
                 is SettingsTvIntent.ViewCreated -> {
-                    state.copy(isLoading = true)
+                    state.copy(loading = true)
                 }
 
                 is SettingsTvIntent.InitialDataLoaded -> {
                     state.copy(
-                        isLoading = false,
+                        loading = false,
                         packagesText = intent.packagesText,
                         packagesDescription = intent.packagesDescription,
                         currentLanguage = intent.currentLanguage,
@@ -667,7 +665,7 @@ class SettingsTvViewModel @Inject constructor(
                         trackersEnabled = intent.trackersEnabled,
                         malwareEnabled = intent.malwareEnabled,
                         protocols = intent.protocols,
-                        selectedProtocol = intent.selectedProtocol,
+                        selected = intent.selectedProtocol,
                         ports = intent.ports,
                         portsVisibility = intent.portsVisibility,
                         mode = intent.mode,
@@ -677,7 +675,7 @@ class SettingsTvViewModel @Inject constructor(
 
                 is SettingsTvIntent.PackagesLoaded -> {
                     state.copy(
-                        isLoading = false,
+                        loading = false,
                         packages = intent.packages
                     )
                 }
@@ -687,10 +685,10 @@ class SettingsTvViewModel @Inject constructor(
                 }
 
                 is SettingsTvIntent.NewModeSelected -> {
-                    // isLoading stays true until PackagesLoaded, InitialDataLoaded or OnError
+                    // loading stays true until PackagesLoaded, InitialDataLoaded or OnError
                     // arrives.
                     state.copy(
-                        isLoading = true,
+                        loading = true,
                         mode = SplitTunnelingMode.fromIndex(intent.index)
                     )
                 }
@@ -700,7 +698,7 @@ class SettingsTvViewModel @Inject constructor(
                     // was.
                     val newPackages = state.packages.map { displayedPackage ->
                         if (displayedPackage.packageName == intent.packageName) {
-                            displayedPackage.copy(isTicked = intent.checked)
+                            displayedPackage.copy(checked = intent.checked)
                         } else {
                             displayedPackage
                         }
@@ -743,75 +741,77 @@ class SettingsTvViewModel @Inject constructor(
                 }
 
                 is SettingsTvIntent.ShowNoUpdatesDialog -> {
-                    state.copy(noUpdatesDialogVisibility = true)
+                    state.copy(showNoUpdatesDialog = true)
                 }
 
                 is SettingsTvIntent.DismissNoUpdatesDialog -> {
-                    state.copy(noUpdatesDialogVisibility = false)
+                    state.copy(showNoUpdatesDialog = false)
                 }
 
                 is SettingsTvIntent.ShowModeDialog -> {
-                    state.copy(modeDialogVisibility = true)
+                    state.copy(showModeDialog = true)
                 }
 
                 is SettingsTvIntent.DismissModeDialog -> {
-                    state.copy(modeDialogVisibility = false)
+                    state.copy(showModeDialog = false)
                 }
 
                 is SettingsTvIntent.OnError -> {
                     state.copy(
-                        isLoading = false,
-                        messageText = intent.message
+                        loading = false,
+                        error = intent.message
                     )
                 }
 
                 is SettingsTvIntent.LanguageClicked -> {
-                    // nestedViewToShow goes from 0 to 6, one value per section. The view must use
+                    // selectedTabIndex goes from 0 to 6, one value per section. The view must use
                     // the same numbers.
                     state.copy(
-                        nestedViewToShow = 0
+                        selectedTabIndex = 0
                     )
                 }
 
                 is SettingsTvIntent.ProtocolsClicked -> {
                     state.copy(
-                        nestedViewToShow = 1
+                        selectedTabIndex = 1
                     )
                 }
 
                 is SettingsTvIntent.PackagesClicked -> {
                     state.copy(
-                        nestedViewToShow = 2
+                        selectedTabIndex = 2
                     )
                 }
 
                 is SettingsTvIntent.ShadowSharingClicked -> {
                     state.copy(
-                        nestedViewToShow = 3
+                        selectedTabIndex = 3
                     )
                 }
 
                 is SettingsTvIntent.AdBlockClicked -> {
                     state.copy(
-                        nestedViewToShow = 4
+                        selectedTabIndex = 4
                     )
                 }
 
                 is SettingsTvIntent.SharingClicked -> {
                     state.copy(
-                        nestedViewToShow = 5
+                        selectedTabIndex = 5
                     )
                 }
 
                 is SettingsTvIntent.OtherSettingsClicked -> {
+                    // The developer entry shows only once developer mode is on, as on the phone.
                     state.copy(
-                        nestedViewToShow = 6
+                        selectedTabIndex = 6,
+                        developerVisibility = prefsManager.getBoolean("developer_mode", false)
                     )
                 }
 
                 is SettingsTvIntent.DataParsed -> {
                     state.copy(
-                        sharingText = intent.text,
+                        mainText = intent.text,
                         sharingModeEnabled = intent.modeEnabled,
                         switchEnabled = intent.isClickable
                     )
@@ -819,7 +819,7 @@ class SettingsTvViewModel @Inject constructor(
 
                 is SettingsTvIntent.ProtocolDataUpdated -> {
                     state.copy(
-                        selectedProtocol = intent.newSelectedProtocol,
+                        selected = intent.newSelectedProtocol,
                         ports = intent.newPorts,
                         portsVisibility = intent.newPortsVisibility
                     )
@@ -832,7 +832,7 @@ class SettingsTvViewModel @Inject constructor(
                     val newPorts = state.ports.map { oldPort ->
                         if (oldPort.type == intent.port.type) {
                             val isSelected = oldPort.id == intent.port.id
-                            oldPort.copy(isSelected = isSelected)
+                            oldPort.copy(selected = isSelected)
                         } else {
                             oldPort
                         }
@@ -843,8 +843,8 @@ class SettingsTvViewModel @Inject constructor(
 
                 is SettingsTvIntent.ShowDeleteAccountDialog -> {
                     state.copy(
-                        isLoading = false,
-                        deleteAccountDialogVisibility = true
+                        loading = false,
+                        showDeleteAccountDialog = true
                     )
                 }
 
@@ -852,11 +852,11 @@ class SettingsTvViewModel @Inject constructor(
                     // The dialog stays visible after confirming. It is closed only by
                     // DismissDeleteAccountDialog, which is sent only on success, so on failure it
                     // stays open next to the error message.
-                    state.copy(deleteAccountDialogVisibility = true)
+                    state.copy(showDeleteAccountDialog = true)
                 }
 
                 is SettingsTvIntent.DismissDeleteAccountDialog -> {
-                    state.copy(deleteAccountDialogVisibility = false)
+                    state.copy(showDeleteAccountDialog = false)
                 }
 
                 else -> state

@@ -37,5 +37,6 @@ data class SettingsTvViewState(
     val mode: SettingsTvViewModel.SplitTunnelingMode = SettingsTvViewModel.SplitTunnelingMode.ALL,
     val showModeDialog: Boolean = false,
     val sets: List<PackageSet> = listOf(),
-    val isConnectionRestartMessageShown: Boolean = false
+    val isConnectionRestartMessageShown: Boolean = false,
+    val developerVisibility: Boolean = false
 )

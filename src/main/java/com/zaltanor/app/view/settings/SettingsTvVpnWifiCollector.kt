@@ -11,7 +11,7 @@ private class SettingsTvVpnWifiCollector(
      * The emitted value is ignored; every emission runs the block on IO, then refreshes.
      */
     override suspend fun emit(value: Boolean) {
-        withContext(Dispatchers.IO, vpnWifiStateBlock())
+        withContext(Dispatchers.IO) { vpnAndWifiDelay() }
         viewModel.refreshData()
     }
 }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsSharingScreenKt {
     @JvmField
     val lambda1019650611 = @Composable {
         val state = SharingViewState(
-            text = AnnotatedString("erregrtrth rthrthtytj tjtrj")
+            mainText = AnnotatedString("erregrtrth rthrthtytj tjtrj")
         )
         // The empty onAction drops every action; this preview has no view model behind it.
         SharingLayout(viewState = state, onAction = {})

@@ -10,7 +10,7 @@ internal object ComposableSingletonsSharingTvScreenKt {
     @JvmField
     val lambda_1858451345 = @Composable {
         val state = SharingViewState(
-            text = AnnotatedString("erregrtrth rthrthtytj tjtrj")
+            mainText = AnnotatedString("erregrtrth rthrthtytj tjtrj")
         )
         // Reuses SharingLayout unchanged; actions go to an empty handler and are dropped here.
         SharingLayout(viewState = state, onAction = {})

@@ -131,7 +131,7 @@ class SharingViewModel @Inject constructor(
         }
     }
 
-    override fun <T : NavigationCommand?> obtainScreenArguments(args: T?) {
+    override fun <T : NavigationCommand> obtainScreenArguments(args: T?) {
         pushIntent(SharingIntent.ViewCreated)
     }
 

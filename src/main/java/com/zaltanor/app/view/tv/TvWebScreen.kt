@@ -38,8 +38,8 @@ data class TvWebScreen(private val command: NavigationCommand) :
         BaseScreen(
             state = state,
             viewModel = viewModel,
-            title = name,
-            endIcon = Icons.Filled.Close,
+            titleRes = name,
+            actionIcon = Icons.Filled.Close,
         ) {
             Box(
                 modifier = Modifier.fillMaxSize().background(AppTheme.colors.background.general),

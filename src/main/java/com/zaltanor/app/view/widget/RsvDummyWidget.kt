@@ -8,7 +8,7 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.provideContent
 import androidx.glance.layout.Box
 import androidx.glance.semantics.semantics
-import androidx.glance.semantics.setTestTag
+import androidx.glance.semantics.testTag
 
 /**
  * Empty fallback returned by the receiver before injection completes; the "dummy-root" tag lets
@@ -26,7 +26,7 @@ class RsvDummyWidget : GlanceAppWidget() {
 fun RsvDummyWidgetContent() {
 	Box(
 		modifier = GlanceModifier.semantics {
-			this.setTestTag("dummy-root")
+			this.testTag = "dummy-root"
 		}
 	) {}
 }

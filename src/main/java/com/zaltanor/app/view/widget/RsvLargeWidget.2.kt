@@ -93,9 +93,9 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                 Row { // authorization status, followed by the current location when connected
                     // Authorization is checked before payment, so an unauthorized user always sees
                     // the no-auth text whatever isPaid() returns.
-                    val textStringAuth = if (!params.isAuthorized()) {
+                    val textStringAuth = if (!params.isAuthorized) {
                         R.string.widget_no_auth_status
-                    } else if (params.isPaid()) {
+                    } else if (params.isPaid) {
                         // For a paid user the line shows the state's own text, falling back to the
                         // no-subscription text when the state is null.
                         params.state?.resource ?: R.string.widget_no_subscription_status
@@ -110,7 +110,7 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                             fontWeight = FontWeight.Medium
                         )
                     )
-                    if (params.isAuthorized() && params.isPaid()) {
+                    if (params.isAuthorized && params.isPaid) {
                         params.location?.let {
                             val name = if (isRusLocale) it.nameRu else it.name
                             // A null state counts as connected here, so the location is shown for
@@ -138,9 +138,9 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                         .cornerRadius(16.dp)
                         .background(if (params.state == UiState.NOT_CONNECTED) GlanceTheme.colors.onPrimary else GlanceTheme.colors.onSecondary)
                         .clickable(
-                            onClick = if (!params.isAuthorized()) {
+                            onClick = if (!params.isAuthorized) {
                                 actionStartActivity(Intent(androidContext, MainActivity::class.java))
-                            } else if (!params.isPaid()) {
+                            } else if (!params.isPaid) {
                                 actionStartActivity(
                                     Intent(androidContext, MainActivity::class.java).apply {
                                         // The "event" extra tells MainActivity which screen was
@@ -154,14 +154,8 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                                     Intent("com.zaltanor.app.standalone.WIDGET_CONNECT_BUTTON_CLICKED").apply {
                                         // An explicit component makes the broadcast go to this
                                         // app's receiver only; manifest receivers are not sent
-                                        // implicit broadcasts on Android 8 and later. The class
-                                        // name is built from packageName, so it only resolves
-                                        // while the application id equals the package prefix the
-                                        // receiver lives under.
-                                        component = ComponentName(
-                                            androidContext.packageName,
-                                            androidContext.packageName + ".view.widget.WidgetActionReceiver"
-                                        )
+                                        // implicit broadcasts on Android 8 and later.
+                                        component = ComponentName(androidContext, WidgetActionReceiver::class.java)
                                     },
                                 )
                             }
@@ -170,9 +164,9 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = androidContext.getString(if (!params.isAuthorized()) { // not auth
+                        text = androidContext.getString(if (!params.isAuthorized) { // not auth
                             R.string.widget_no_auth_status_button
-                        } else if (!params.isPaid()) { // no subscription
+                        } else if (!params.isPaid) { // no subscription
                             R.string.widget_no_subscription_button
                         } else if (params.state == UiState.NOT_CONNECTED) { // disconnected
                             R.string.widget_connect
@@ -214,9 +208,9 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                             Box(
                                 modifier = GlanceModifier.size(44.dp).cornerRadius(8.dp)
                                     .background(GlanceTheme.colors.onBackground).clickable(
-                                        onClick =  if (!params.isAuthorized()) {
+                                        onClick =  if (!params.isAuthorized) {
                                             actionStartActivity(Intent(androidContext, MainActivity::class.java))
-                                        } else if (!params.isPaid()) {
+                                        } else if (!params.isPaid) {
                                             actionStartActivity(
                                                 Intent(androidContext, MainActivity::class.java).apply {
                                                     putExtra("event", "open_payments")
@@ -225,10 +219,7 @@ fun RsvLargeWidgetContent(params: WidgetData, isRusLocale: Boolean, darkMode: Bo
                                         } else { // toggle connection
                                             actionSendBroadcast(
                                                 Intent("com.zaltanor.app.standalone.WIDGET_CONNECT_BUTTON_CLICKED").apply {
-                                                    component = ComponentName(
-                                                        androidContext.packageName,
-                                                        androidContext.packageName + ".view.widget.WidgetActionReceiver"
-                                                    )
+                                                    component = ComponentName(androidContext, WidgetActionReceiver::class.java)
                                                 },
                                             )
                                         }
@@ -260,11 +251,10 @@ fun RsvLargeWidgetContentPreview() {
     AppTheme {
         RsvLargeWidgetContent(
             params = WidgetData(
-                authorization = Authorization(access_token = "asdasd", exp = "null"),
+                isAuthorized = true,
                 isPaid = true,
                 state = UiState.CONNECTED,
                 location = DisplayedLocation(
-                    id = 23,
                     name = "Estonia",
                     nameRu = "Эстония",
                     flag = "\uD83C\uDDEA\uD83C\uDDEA"
@@ -274,7 +264,6 @@ fun RsvLargeWidgetContentPreview() {
             darkMode = true,
             lastLocations = listOf(
                 DisplayedLocation(
-                    id = 23,
                     name = "Estonia",
                     nameRu = "Эстония",
                     flag = "\uD83C\uDDEA\uD83C\uDDEA"

@@ -19,7 +19,7 @@ class RsvLargeWidget(
 	override suspend fun provideGlance(context: Context, id: GlanceId) {
 		provideContent {
 			val theme by themeManager.themeFlow.collectAsState()
-			val isDarkMode = theme.isDarkMode(context)
+			val isDarkMode = isDarkMode(theme, context)
 			// The palette follows themeFlow, so a theme change recomposes the widget.
 			val colorProviders = if (isDarkMode) GlanceColors.widgetDarkColors else GlanceColors
 				.widgetLightColors
@@ -35,9 +35,9 @@ class RsvLargeWidget(
 
 			GlanceTheme(colors = colorProviders) {
 				RsvLargeWidgetContent(
-					data = data,
-					isRu = isRu,
-					isDarkMode = themeManager.isCurrentlyDarkMode(),
+					params = data,
+					isRusLocale = isRu,
+					darkMode = themeManager.isCurrentlyDarkMode(),
 					lastLocations = selectedLocations,
 				)
 			}

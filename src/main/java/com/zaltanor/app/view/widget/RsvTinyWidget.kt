@@ -125,7 +125,7 @@ fun RsvTinyWidgetContent(
                         else
                             actionSendBroadcast(Intent("com.zaltanor.app.standalone.WIDGET_CONNECT_BUTTON_CLICKED").setComponent(
                                 // Explicit component so only WidgetActionReceiver gets the broadcast
-                                ComponentName(context.packageName, context.packageName + ".view.widget.WidgetActionReceiver")))
+                                ComponentName(context, WidgetActionReceiver::class.java)))
                     ),
                 contentAlignment = Alignment.Center
             ) {

@@ -30,7 +30,7 @@ class RsvTinyWidgetReceiver: Hilt_RsvTinyWidgetReceiver() {
      * step is skipped and the injected fields stay uninitialized.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        if (areWidgetsSupported(context))
+        if (context.areWidgetsSupported())
             super.onReceive(context, intent)
     }
 }

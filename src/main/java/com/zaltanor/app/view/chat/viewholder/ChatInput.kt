@@ -53,8 +53,8 @@ fun ChatInput(
         val focusManager = LocalFocusManager.current
         CustomEditText(
             modifier = Modifier.fillMaxWidth(),
-            text = text,
-            onValueChanged = onValueChanged,
+            value = text,
+            onValueChange = onValueChanged,
             isError = false,
             placeholder = { Text(text = context.getString(R.string.support_enter_message), color = AppTheme.colors.text.hint1) },
             trailingIcon = {

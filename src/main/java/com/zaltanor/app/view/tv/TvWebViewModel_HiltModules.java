@@ -1,0 +1,58 @@
+package com.zaltanor.app.view.tv;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * The two modules that register TvWebViewModel with Hilt's ViewModel factory: BindsModule puts the
+ * instance binding into the ViewModel map, KeyModule puts its key into the key set the factory
+ * checks first.
+ */
+@OriginatingElement(
+    topLevelClass = TvWebViewModel.class
+)
+public final class TvWebViewModel_HiltModules {
+  private TvWebViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(TvWebViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(TvWebViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true: the value only marks the key as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TvWebViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.zaltanor.app.view.widget;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Singleton-component entry point. Hilt_RsvLargeWidgetReceiver casts the application's component to
+ * this type to inject the receiver's fields.
+ */
+@OriginatingElement(
+    topLevelClass = RsvLargeWidgetReceiver.class
+)
+@GeneratedEntryPoint
+@InstallIn(SingletonComponent.class)
+public interface RsvLargeWidgetReceiver_GeneratedInjector {
+  void injectRsvLargeWidgetReceiver(RsvLargeWidgetReceiver rsvLargeWidgetReceiver);
+}

@@ -1,0 +1,33 @@
+package com.zaltanor.app.view.widget
+
+import android.content.Context
+import android.content.Intent
+import androidx.glance.appwidget.GlanceAppWidget
+import com.zaltanor.app.network.repository.ParametersRepository
+import com.zaltanor.app.util.ThemeManager
+import com.zaltanor.app.util.areWidgetsSupported
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class RsvSmallWidgetReceiver : Hilt_RsvSmallWidgetReceiver() {
+	@Inject
+	lateinit var parametersRepository: ParametersRepository
+
+	@Inject
+	lateinit var themeManager: ThemeManager
+
+	/**
+	 * Until both are injected this returns the empty placeholder.
+	 */
+	override val glanceAppWidget: GlanceAppWidget
+		get() = if (::parametersRepository.isInitialized && ::themeManager.isInitialized)
+			RsvSmallWidget(parametersRepository, themeManager)
+		else RsvDummyWidget()
+
+	override fun onReceive(context: Context, intent: Intent) {
+		if (context.areWidgetsSupported()) {
+			super.onReceive(context, intent)
+		}
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for io.nekohasekai.libbox.StringIterator of the sing-box gomobile binding (libbox AAR),
+// which no reachable registry serves. Only the members the project calls.
+package io.nekohasekai.libbox;
+
+public interface StringIterator {
+    int len();
+
+    boolean hasNext();
+
+    String next();
+}

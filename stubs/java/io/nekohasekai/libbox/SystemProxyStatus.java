@@ -1,0 +1,8 @@
+// Stand-in for io.nekohasekai.libbox.SystemProxyStatus of the sing-box gomobile binding (libbox AAR), which no
+// reachable registry serves. The project only creates it or passes it on.
+package io.nekohasekai.libbox;
+
+public final class SystemProxyStatus {
+    public SystemProxyStatus() {
+    }
+}
