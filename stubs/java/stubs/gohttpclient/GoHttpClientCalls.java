@@ -35,6 +35,8 @@ public final class GoHttpClientCalls {
     private static final AtomicLong NEXT = new AtomicLong(1);
     private static final Map<Long, Object> HANDLES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    /** The engine's prefix for connection and transfer failures (NetworkDiagnostics gates on it). */
+    private static final String NETWORK = "network: ";
 
     private static final class Client {
         volatile String config = "";
@@ -127,7 +129,7 @@ public final class GoHttpClientCalls {
         try (InputStream in = body(resp.conn)) {
             resp.body = in == null ? new byte[0] : in.readAllBytes();
         } catch (IOException e) {
-            throw new RuntimeException(e.toString(), e);
+            throw new RuntimeException(NETWORK + e, e);
         }
         return put(resp);
     }
@@ -246,7 +248,7 @@ public final class GoHttpClientCalls {
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
-            throw new RuntimeException(e.toString(), e);
+            throw new RuntimeException((e instanceof IOException ? NETWORK : "") + e, e);
         }
     }
 

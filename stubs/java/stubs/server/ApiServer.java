@@ -315,8 +315,8 @@ public final class ApiServer {
                 JsonObject o = ok();
                 o.addProperty("enableIPv6", false);
                 o.addProperty("mtu", 1500);
-                o.addProperty("dns1", "127.0.0.53");
-                o.addProperty("dns2", "127.0.0.54");
+                o.addProperty("dns1", "10.66.0.1");
+                o.addProperty("dns2", "10.66.0.2");
                 return o;
             }
             case "obfs/xray": return xrayTemplate(a);
@@ -548,7 +548,7 @@ public final class ApiServer {
         return "[Interface]\n"
                 + "PrivateKey = " + (awg ? a.awgKey : a.wgKey) + "\n"
                 + "Address = 10.66.0.2/32\n"
-                + "DNS = 127.0.0.53\n"
+                + "DNS = 10.66.0.1\n"
                 + "MTU = 1280\n"
                 + (awg ? "Jc = 4\nJmin = 40\nJmax = 70\nS1 = 15\nS2 = 35\nH1 = 1234567891\nH2 = 1234567892\n"
                         + "H3 = 1234567893\nH4 = 1234567894\n" : "")

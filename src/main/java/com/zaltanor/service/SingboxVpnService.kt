@@ -47,7 +47,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class SingboxVpnService : BaseVpnWorkerService(), PlatformInterface {
+class SingboxVpnService : Hilt_SingboxVpnService(), PlatformInterface {
 
     private companion object {
         // Bridge rebind debounce: bursts of network events collapse to one

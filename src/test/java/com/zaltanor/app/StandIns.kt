@@ -15,13 +15,20 @@ import stubs.server.StandInTls
  */
 object StandIns {
     val api: ApiServer by lazy {
-        ApiServer().apply { start(ApiServer.DEFAULT_PORT) }.also {
-            doh.toString()
+        ApiServer().apply {
+            start(0)
+            // Each test JVM has its own servers on free ports; the app's settings point at them.
+            listOf("baseDomain", "defaultDomain", "permanentDomain").forEach { System.setProperty("api.$it", host()) }
+            System.setProperty("api.databaseUrl", baseUrl())
+            System.setProperty("api.dohHost", doh(host()).host())
             // check_url and DNS-over-TLS are plain JSSE connections: trust the stand-in certificate.
             HttpsURLConnection.setDefaultSSLSocketFactory(StandInTls.clientContext().socketFactory)
         }
     }
-    val doh: DohServer by lazy { DohServer("127.0.0.1:${ApiServer.DEFAULT_PORT}").apply { start(DohServer.DEFAULT_PORT) } }
+    lateinit var doh: DohServer
+        private set
+
+    private fun doh(apiHost: String) = DohServer(apiHost).apply { start(0) }.also { doh = it }
 
     /** Runs the main looper and waits (real time) until [condition] holds. */
     fun waitFor(timeoutMs: Long = 15_000, what: String = "condition", condition: () -> Boolean) {

@@ -2,6 +2,11 @@ package com.zaltanor.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -43,8 +48,14 @@ class Start {
     @Test
     fun start() {
         StandIns.api
-        if (System.getProperty("start.tv") == "true") RuntimeEnvironment.setQualifiers("+television")
+        val tv = System.getProperty("start.tv") == "true"
+        RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-television" else "w411dp-h891dp")
+        if (tv) shadowOf(StandIns.app().getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
         scenario = ActivityScenario.launch(MainActivity::class.java)
+        // Lets the signed-out start's own clean-up (it waits up to 2 s for the VPN dispatcher) finish.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // A device would ping its first location from /system/bin/ping, which this machine lacks.
+        StandIns.app().prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
         settle(2_000)
         show(0)
         val steps = System.getProperty("start.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }

@@ -1,0 +1,118 @@
+package com.zaltanor.app.home
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.zaltanor.app.R
+import com.zaltanor.app.StandIns
+import com.zaltanor.app.model.ThemeMode
+import com.zaltanor.app.view.auth.AuthType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The phone shell: sign-in sync (A3), drawer and menu links (A2, C4, C8), logout (A4, A5), theme (A7), language (A8). */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val kit = HomeKit(compose)
+
+    @Test
+    fun signInSyncsDataIntoRoomAndPrefs() {
+        StandIns.api
+        kit.launch()
+        kit.signInOnScreen("sync@home.test")
+        val app = kit.app
+        // Home shows what the sync stored; a first launch without a subscription opens the payment page.
+        kit.waitText("Netherlands")
+        kit.waitText(kit.str(R.string.subscription_status_no_subscription))
+        StandIns.waitFor(what = "web token") { app.prefsManager.getString("web_token").isNotEmpty() }
+        runBlocking {
+            assertEquals(4, app.database.locationDao.readAll().size)
+            assertEquals("sync@home.test", app.parametersRepository.getParameters()?.email)
+            assertEquals("nl", app.parametersRepository.getLocation()?.code)
+        }
+        assertEquals(StandIns.api.baseUrl() + "/lk", app.prefsManager.getString("lk_url"))
+        assertTrue(app.prefsManager.getString("wireguard_template").isNotEmpty())
+        val requests = StandIns.api.requests()
+        listOf("hosts", "account", "translations", "web-token", "wg", "awg", "obfs/xray").forEach {
+            assertTrue("$it in $requests", it in requests)
+        }
+        val subscribe = kit.opened().single()
+        assertTrue(subscribe, subscribe.startsWith("https://${StandIns.api.host()}/subscribe?token=") &&
+            subscribe.endsWith("&platform=android&lang=en&theme=light"))
+    }
+
+    @Test
+    fun drawerOpensScreensAndWebPages() {
+        StandIns.api
+        kit.signIn("menu@home.test")
+        kit.launch()
+        kit.waitText("Netherlands")
+        StandIns.waitFor(what = "web token") { kit.app.prefsManager.getString("web_token").isNotEmpty() }
+        kit.opened()
+        kit.openDrawer()
+        kit.waitText("menu@home.test")
+        kit.tap(R.string.menu_item_settings)
+        kit.waitText(kit.str(R.string.settings_theme_title))
+        kit.back()
+        kit.waitText("Netherlands")
+        val token = kit.app.prefsManager.getString("web_token")
+        val lk = StandIns.api.baseUrl() + "/lk"
+        listOf(
+            R.string.menu_item_account to "$lk?token=$token&platform=android&theme=light",
+            R.string.menu_item_devices to "$lk/profile?token=$token&theme=light#devices",
+            R.string.menu_item_gift to "$lk/gift?token=$token&theme=light",
+        ).forEach { (item, url) ->
+            kit.openDrawer()
+            kit.tap(item)
+            kit.waitGone(kit.str(R.string.menu_item_exit))
+            assertEquals(listOf(url), kit.opened())
+        }
+        kit.openDrawer()
+        kit.tap(R.string.menu_item_support)
+        StandIns.waitFor(what = "chat") { kit.screen() == "ChatScreen" }
+    }
+
+    @Test
+    fun sessionReplacedElsewhereLogsOutOnStart() {
+        StandIns.api
+        kit.signIn("kicked@home.test")
+        // Another device signs in and ends the session the app holds.
+        val session = StandIns.api.sessions("kicked@home.test").single()
+        runBlocking {
+            kit.app.authRepository.auth(AuthType.AUTH,
+                mapOf("email" to "kicked@home.test", "password" to HomeKit.PASSWORD, "client_to_kick" to session))
+        }
+        kit.launch()
+        kit.waitText(kit.str(R.string.login_forgot_password), 20_000)
+        assertTrue(!kit.app.authRepository.isAuthorized())
+        runBlocking { assertNull(kit.app.parametersRepository.getParameters()) }
+        // Only a manual logout drops the push registration.
+        assertTrue("drop-push" !in StandIns.api.requests())
+    }
+
+    @Test
+    fun themeChoiceReachesAppAndPages() {
+        StandIns.api
+        kit.signIn("theme@home.test")
+        kit.launch()
+        kit.waitText("Netherlands")
+        kit.opened()
+        kit.openDrawer()
+        kit.tap(R.string.menu_item_settings)
+        kit.tap(R.string.settings_theme_title)
+        kit.tap(kit.str(R.string.theme_dark))
+        var theme: ThemeMode? = null
+        StandIns.waitFor(what = "dark") { kit.scenario.onActivity { theme = it.themeManager.themeFlow.value }; theme == ThemeMode.DARK }
+        assertEquals("DARK", kit.app.prefsManager.getString("theme"))
+        kit.back()
+        kit.openDrawer()
+        kit.tap(R.string.menu_item_subscription)
+        StandIns.waitFor(what = "page") { kit.opened().any { it.endsWith("&theme=dark") } }
+    }
+}
