@@ -447,13 +447,13 @@ public final class ApiServer {
         o.addProperty("shadow_xray", shadowXray);
         o.addProperty("awg_port", "51821");
         o.addProperty("check_url", baseUrl() + "/check");
-        o.addProperty("dns_ad_block", "127.0.0.11");
-        o.addProperty("dns_ad_malware_block", "127.0.0.12");
-        o.addProperty("dns_ad_tracker_block", "127.0.0.13");
-        o.addProperty("dns_ad_tracker_malware_block", "127.0.0.14");
-        o.addProperty("dns_tracker_block", "127.0.0.15");
-        o.addProperty("dns_tracker_malware_block", "127.0.0.16");
-        o.addProperty("dns_malware_block", "127.0.0.17");
+        o.addProperty("dns_ad_block", "192.0.2.11");
+        o.addProperty("dns_ad_malware_block", "192.0.2.12");
+        o.addProperty("dns_ad_tracker_block", "192.0.2.13");
+        o.addProperty("dns_ad_tracker_malware_block", "192.0.2.14");
+        o.addProperty("dns_tracker_block", "192.0.2.15");
+        o.addProperty("dns_tracker_malware_block", "192.0.2.16");
+        o.addProperty("dns_malware_block", "192.0.2.17");
         for (Map.Entry<String, Geo> g : geo.entrySet()) {
             o.addProperty("split_" + g.getKey() + "_allowed", g.getValue().allowed);
             o.addProperty("split_" + g.getKey() + "_updated_at", g.getValue().updatedAt);
@@ -494,7 +494,7 @@ public final class ApiServer {
         o.addProperty("refcode", a.refcode);
         o.addProperty("lk_url", baseUrl() + "/lk");
         o.addProperty("devices_url", baseUrl() + "/clients");
-        o.addProperty("site_url", baseUrl() + "/");
+        o.addProperty("site_url", host());
         o.addProperty("update_domain", baseUrl());
         o.addProperty("actual_build", actualBuild);
         o.addProperty("beta_build", betaBuild);

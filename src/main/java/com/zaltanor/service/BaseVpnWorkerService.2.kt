@@ -346,8 +346,10 @@ abstract class BaseVpnWorkerService : Hilt_BaseVpnWorkerService(), IZaltaNorServ
             }
             logUtil.setLog("VPN state changed: ${effectiveState.name} [$protocolDisplayName]")
 
-            pingToKeepAlive(effectiveState)
-            parametersRepository.updateVpnState(effectiveState)
+            // The latest state, not this call's: these launches can finish out of order (a CONNECTING
+            // update landing after CONNECTED would otherwise stick).
+            pingToKeepAlive(currentState)
+            parametersRepository.updateVpnState(currentState)
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -41,9 +43,24 @@ class HomeKit(private val compose: ComposeTestRule) {
 
     fun shows(text: String) = texts().any { text in it }
 
-    fun waitText(text: String, ms: Long = 15_000) = StandIns.waitFor(ms, "\"$text\" in ${texts()}") { shows(text) }
+    /**
+     * Waits (real time) until [condition] holds while the main looper's clock runs along, so the
+     * app's timeouts and delays on the main thread pass as they would on a device.
+     */
+    fun waitFor(ms: Long = 15_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            compose.waitForIdle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
 
-    fun waitGone(text: String) = StandIns.waitFor(what = "\"$text\" gone from ${texts()}") { !shows(text) }
+    fun waitText(text: String, ms: Long = 15_000) = waitFor(ms, "\"$text\" in ${texts()}") { shows(text) }
+
+    fun waitGone(text: String) = waitFor(what = "\"$text\" gone from ${texts()}") { !shows(text) }
 
     fun tap(text: String, n: Int = 0) {
         waitText(text)
@@ -93,13 +110,16 @@ class HomeKit(private val compose: ComposeTestRule) {
     fun signInOnScreen(email: String) {
         StandIns.api.addAccount(email, PASSWORD)
         waitText(str(R.string.login_forgot_password))
+        // A person takes a few seconds to type: the signed-out start's clean-up (it waits up to 2 s
+        // for the VPN dispatcher, then resets the prefs) ends meanwhile.
+        waitFor(what = "signed-out clean-up") { app.prefsManager.getLong("ping_ts", 0L) == 0L }
         skipPing()
         fcmToken(email)
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement(email)
         fields[1].performTextReplacement(PASSWORD)
         tap(str(R.string.login_sign_in), 1)
-        StandIns.waitFor(20_000, "home") { screen() == "HomeScreen" }
+        waitFor(20_000, "home") { screen() == "HomeScreen" }
     }
 
     /** Signs in the way AuthViewModel does after the sign-in screen (token, Parameters row, account). */
@@ -120,6 +140,7 @@ class HomeKit(private val compose: ComposeTestRule) {
     }
 
     fun launch(tv: Boolean = false) {
+        skipPing()
         if (tv) {
             val modes = app.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             shadowOf(modes).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)

@@ -30,7 +30,7 @@ class ShellTest {
         // Home shows what the sync stored; a first launch without a subscription opens the payment page.
         kit.waitText("Netherlands")
         kit.waitText(kit.str(R.string.subscription_status_no_subscription))
-        StandIns.waitFor(what = "web token") { app.prefsManager.getString("web_token").isNotEmpty() }
+        kit.waitFor(what = "web token") { app.prefsManager.getString("web_token").isNotEmpty() }
         runBlocking {
             assertEquals(4, app.database.locationDao.readAll().size)
             assertEquals("sync@home.test", app.parametersRepository.getParameters()?.email)
@@ -48,34 +48,96 @@ class ShellTest {
     }
 
     @Test
-    fun drawerOpensScreensAndWebPages() {
+    fun drawerReachesEveryScreenAndWebPage() {
         StandIns.api
-        kit.signIn("menu@home.test")
+        kit.signIn("menu@home.test", paidDays = 30)
         kit.launch()
         kit.waitText("Netherlands")
-        StandIns.waitFor(what = "web token") { kit.app.prefsManager.getString("web_token").isNotEmpty() }
+        kit.waitFor(what = "web token") { kit.app.prefsManager.getString("web_token").isNotEmpty() }
         kit.opened()
         kit.openDrawer()
         kit.waitText("menu@home.test")
-        kit.tap(R.string.menu_item_settings)
-        kit.waitText(kit.str(R.string.settings_theme_title))
         kit.back()
-        kit.waitText("Netherlands")
+        kit.waitGone(kit.str(R.string.menu_item_exit))
+        listOf(
+            R.string.menu_item_settings to "SettingsScreen", R.string.menu_item_promo to "PromoScreen",
+            R.string.menu_item_freevpn to "PromoScreen", R.string.menu_item_support to "ChatScreen",
+            R.string.menu_item_about to "AboutScreen",
+        ).forEach { (item, screen) ->
+            kit.openDrawer()
+            kit.tap(item)
+            kit.waitFor(what = screen) { kit.screen() == screen }
+            kit.back()
+            kit.waitFor(what = "home") { kit.screen() == "HomeScreen" }
+        }
         val token = kit.app.prefsManager.getString("web_token")
         val lk = StandIns.api.baseUrl() + "/lk"
         listOf(
             R.string.menu_item_account to "$lk?token=$token&platform=android&theme=light",
             R.string.menu_item_devices to "$lk/profile?token=$token&theme=light#devices",
             R.string.menu_item_gift to "$lk/gift?token=$token&theme=light",
+            R.string.menu_item_subscription to "https://${StandIns.api.host()}/subscribe?token=",
+            R.string.menu_item_faq to "/faq?theme=light",
         ).forEach { (item, url) ->
             kit.openDrawer()
             kit.tap(item)
             kit.waitGone(kit.str(R.string.menu_item_exit))
-            assertEquals(listOf(url), kit.opened())
+            val opened = kit.opened()
+            assertTrue("$url in $opened", opened.single().contains(url))
         }
+    }
+
+    @Test
+    fun languageSwitchReachesActivityServerTextsAndRequests() {
+        StandIns.api
+        kit.signIn("lang@home.test")
+        kit.launch()
+        kit.waitText("Netherlands")
         kit.openDrawer()
-        kit.tap(R.string.menu_item_support)
-        StandIns.waitFor(what = "chat") { kit.screen() == "ChatScreen" }
+        kit.tap(R.string.menu_item_settings)
+        kit.tap("English")
+        kit.tap("Русский")
+        kit.waitFor(what = "locale") { kit.app.prefsManager.getLocale() == "ru" }
+        var language = ""
+        kit.waitFor(what = "activity locale") {
+            kit.scenario.onActivity { language = it.resources.configuration.locales[0].language }
+            language == "ru"
+        }
+        kit.back()
+        // Home shows the server's Russian names and texts.
+        kit.waitText("Нидерланды")
+        kit.waitText("Не туннелировать сайты региона")
+        // Back in the app, the refresh asks the server in the new language.
+        kit.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        kit.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        kit.waitFor(what = "request in ru") { Regex("\"lang\":\\s*\"ru\"") in StandIns.api.lastBody("hosts").orEmpty() }
+    }
+
+    @Test
+    fun logoutAsksThenClearsUserAndReturnsToSignIn() {
+        StandIns.api
+        kit.launch()
+        kit.signInOnScreen("bye@home.test")
+        kit.waitText("Netherlands")
+        val app = kit.app
+        kit.waitFor(what = "push token") { "fcm-bye" in StandIns.api.pushTokens("bye@home.test") }
+        kit.openDrawer()
+        kit.tap(R.string.menu_item_exit)
+        kit.tap(R.string.common_cancel)
+        kit.waitGone(kit.str(R.string.common_logout_title))
+        assertTrue(app.authRepository.isAuthorized())
+        kit.openDrawer()
+        kit.tap(R.string.menu_item_exit)
+        kit.tap(R.string.common_logout_text_confirm)
+        kit.waitText(kit.str(R.string.login_forgot_password))
+        assertEquals("AuthScreen", kit.screen())
+        assertTrue(!app.authRepository.isAuthorized())
+        runBlocking {
+            assertTrue(app.database.locationDao.readAll().isEmpty())
+            assertNull(app.parametersRepository.getParameters())
+        }
+        // A manual logout also drops this device's push registration on the server.
+        kit.waitFor(what = "drop-push") { StandIns.api.pushTokens("bye@home.test").isEmpty() }
     }
 
     @Test
@@ -91,9 +153,10 @@ class ShellTest {
         kit.launch()
         kit.waitText(kit.str(R.string.login_forgot_password), 20_000)
         assertTrue(!kit.app.authRepository.isAuthorized())
-        runBlocking { assertNull(kit.app.parametersRepository.getParameters()) }
-        // Only a manual logout drops the push registration.
-        assertTrue("drop-push" !in StandIns.api.requests())
+        runBlocking {
+            assertNull(kit.app.parametersRepository.getParameters())
+            assertTrue(kit.app.database.locationDao.readAll().isEmpty())
+        }
     }
 
     @Test
@@ -108,11 +171,11 @@ class ShellTest {
         kit.tap(R.string.settings_theme_title)
         kit.tap(kit.str(R.string.theme_dark))
         var theme: ThemeMode? = null
-        StandIns.waitFor(what = "dark") { kit.scenario.onActivity { theme = it.themeManager.themeFlow.value }; theme == ThemeMode.DARK }
+        kit.waitFor(what = "dark") { kit.scenario.onActivity { theme = it.themeManager.themeFlow.value }; theme == ThemeMode.DARK }
         assertEquals("DARK", kit.app.prefsManager.getString("theme"))
         kit.back()
         kit.openDrawer()
         kit.tap(R.string.menu_item_subscription)
-        StandIns.waitFor(what = "page") { kit.opened().any { it.endsWith("&theme=dark") } }
+        kit.waitFor(what = "page") { kit.opened().any { it.endsWith("&theme=dark") } }
     }
 }

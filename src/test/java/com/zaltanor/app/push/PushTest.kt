@@ -50,6 +50,83 @@ class PushTest {
         shadowOf(StandIns.app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     @Test
+    fun everyEventHasItsEffect() {
+        StandIns.api
+        val service = service()
+        push(service, "event" to "textMessage", "text" to "Signed out")
+        assertTrue("a push while signed out is dropped", notifications().isEmpty())
+        val app = signIn("push-events@b.test")
+
+        push(service, "event" to "open_payments", "text" to "Pay")
+        val pay = shadowOf(notifications().single().contentIntent).savedIntent
+        assertEquals("open_payments", pay.getStringExtra("event"))
+
+        push(service, "event" to "textMessage", "title" to "Hello", "text" to "News for you")
+        val text = notifications().last()
+        assertEquals("Hello", text.extras.getString("android.title"))
+        assertEquals("News for you", text.extras.getString("android.text"))
+
+        val chat = CoroutineScope(Dispatchers.Unconfined).async { LiveDataReceivers.messageNotifier.first() }
+        push(service, "event" to "supportMessage", "id" to "7", "text" to "Support answers")
+        assertEquals(PushMessage(7, "Support answers"), runBlocking { chat.await() })
+        assertEquals(3, notifications().size)
+
+        val hostsBefore = StandIns.api.requests().count { it == "hosts" }
+        push(service, "event" to "refresh_locations")
+        StandIns.waitFor(what = "hosts") { StandIns.api.requests().count { it == "hosts" } > hostsBefore }
+
+        push(service, "event" to "refresh_subscription", "paid_till" to "2000000000")
+        StandIns.waitFor(what = "paid_till") { runBlocking { app.parametersRepository.getParameters()?.paidTill } == 2_000_000_000_000L }
+
+        app.prefsManager.saveApiDomainAndIp("old.test", "192.0.2.1")
+        push(service, "event" to "update_domain", "domain" to StandIns.api.host())
+        assertEquals(StandIns.api.host(), app.prefsManager.getResolvedDomain())
+        assertNull(app.prefsManager.getResolvedIp())
+        push(service, "event" to "update_urls", "url" to "127.0.0.1:1")
+        assertEquals("127.0.0.1:1", app.prefsManager.getResolvedDomain())
+        app.prefsManager.saveApiDomainAndIp(StandIns.api.host(), null)
+
+        runBlocking { app.parametersRepository.updateVpnState(UiState.CONNECTED) }
+        app.prefsManager.setUserWantsVpn(true)
+        push(service, "event" to "stop_vpn")
+        StandIns.waitFor(what = "disconnect") { runBlocking { app.parametersRepository.getVpnState() } == UiState.NOT_CONNECTED }
+        assertTrue(!app.prefsManager.getUserWantsVpn())
+        val shutdown = generateSequence { shadowOf(app).nextStartedService }.last()
+        assertEquals(VpnDispatcherService::class.java.name, shutdown.component?.className)
+        assertEquals("com.zaltanor.app.standalone.ACTION_SHUTDOWN", shutdown.action)
+    }
+
+    @Test
+    fun trayTapOpensItsScreenAndLogoutPushSignsOut() {
+        val app = signIn("push-tray@b.test")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            compose.waitForIdle()
+            val service = service()
+            // A tap sends the notification's PendingIntent; the system hands it to the running activity.
+            fun tapLast(): Intent {
+                notifications().last().contentIntent.send()
+                val intent = shadowOf(app).nextStartedActivity
+                scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+                compose.waitForIdle()
+                return intent
+            }
+            push(service, "event" to "open_payments", "text" to "Pay")
+            assertEquals("open_payments", tapLast().getStringExtra("event"))
+            val browser = shadowOf(app).nextStartedActivity
+            assertTrue(browser.data.toString(), browser.data.toString().contains("/subscribe?token="))
+
+            push(service, "event" to "supportMessage", "id" to "3", "text" to "Hi")
+            assertEquals("supportMessage", tapLast().getStringExtra("event"))
+            compose.onNodeWithText(app.getString(R.string.menu_item_support)).assertIsDisplayed()
+
+            push(service, "event" to "logout")
+            waitWithClock("logout") { app.prefsManager.getString("token").isEmpty() }
+            compose.waitForIdle()
+            compose.onNodeWithText(app.getString(R.string.login_forgot_password)).assertIsDisplayed()
+        }
+    }
+
+    @Test
     fun savedTokenIsRegisteredOnceOnStart() {
         val app = signIn("push-token@b.test")
         ActivityScenario.launch(MainActivity::class.java).use {

@@ -4,24 +4,31 @@ import android.app.UiModeManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pressKey
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.messaging.RemoteMessage
 import com.zaltanor.app.R
@@ -126,7 +133,7 @@ class SupportChatTest {
         openMenu(R.string.menu_item_support)
         waitForText("Write to support")
         tap(R.string.support_faq_button)
-        assertEquals(siteUrl("faq"), nextStartedUrl().substringBefore('?'))
+        assertEquals(siteUrl(R.string.faq_url), nextStartedUrl().substringBefore('?'))
 
         goBack()
         // The history fetch fails (the session is gone) while the stored flag says support is off.
@@ -136,7 +143,7 @@ class SupportChatTest {
         waitForText("Support is not available now")
         assertTrue(s(R.string.status_not_connected) in screen())
         tap(R.string.support_faq_button)
-        assertEquals(siteUrl("faq"), nextStartedUrl().substringBefore('?'))
+        assertEquals(siteUrl(R.string.faq_url), nextStartedUrl().substringBefore('?'))
     }
 
     @Test
@@ -166,15 +173,32 @@ class SupportChatTest {
     }
 
     @Test
+    fun referralCodeTapSharesTheFreeVpnText() {
+        signIn()
+        openMenu(R.string.menu_item_freevpn)
+        val refcode = app.prefsManager.getString("refcode")
+        tap(refcode)
+        val chooser = nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(
+            app.getString(R.string.free_message, refcode, app.prefsManager.getString("lk_url"), refcode),
+            send.getStringExtra(Intent.EXTRA_TEXT)
+        )
+    }
+
+    @Test
     fun aboutOpensItsLinksAndTenVersionTapsToggleDeveloperMode() {
         signIn()
         openMenu(R.string.menu_item_about)
         listOf(
-            R.string.about_terms_of_service to "terms", R.string.about_privacy_policy to "privacy",
-            R.string.about_refund_policy to "refund", R.string.about_info to "about"
-        ).forEach { (label, page) ->
+            R.string.about_terms_of_service to R.string.tos_url, R.string.about_privacy_policy to R.string.privacy_policy_url,
+            R.string.about_refund_policy to R.string.refund_url, R.string.about_info to R.string.about_url
+        ).forEach { (label, url) ->
             tap(label)
-            assertEquals(siteUrl(page), nextStartedUrl())
+            assertEquals(siteUrl(url), nextStartedUrl())
         }
 
         val version = screen().first { it.startsWith("Version: ") }
@@ -186,6 +210,62 @@ class SupportChatTest {
         repeat(10) { tap(version) }
         waitForText(s(R.string.about_developer_off))
         assertFalse(app.prefsManager.getBoolean("developer_mode", false))
+    }
+
+    @Test
+    fun onTvAboutSendsLogsAndOpensLinksInTheInAppBrowser() {
+        RuntimeEnvironment.setQualifiers("+television")
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val email = signIn()
+        // The compact TV menu (HOME, SUBSCRIPTION, SETTINGS, ABOUT, EXIT) at the left edge shows no labels.
+        val about = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Focused))
+            .fetchSemanticsNodes().filter { it.boundsInRoot.left == 0f }[3].id
+        compose.onNode(SemanticsMatcher("TV menu ABOUT") { it.id == about }).performTouchInput { click() }
+        tvPress(R.string.about_send_logs)
+        waitForText(s(R.string.about_send_success))
+        assertEquals(1, api.uploadedLogs(email).size)
+        tvPress(R.string.about_terms_of_service)
+        StandIns.waitFor(what = "web view") { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(siteUrl(R.string.tos_url) + "?platform=android&lang=en&theme=dark", shadowOf(webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun reopenedChatKeepsItsCachedHistoryWhenTheFetchFails() {
+        val email = newEmail()
+        api.addAccount(email, PASSWORD)
+        api.addSupportReply(email, "Cached answer")
+        signIn(email)
+        openMenu(R.string.menu_item_support)
+        waitForText("Cached answer")
+        goBack()
+        app.prefsManager.setString("token", "dropped-session")
+        openMenu(R.string.menu_item_support)
+        waitForText("Cached answer")
+        StandIns.waitFor(what = "refused fetch") {
+            File(app.filesDir, "logs.txt").readLines().count { "<-- 200" in it && "/support-history (" in it } == 2
+        }
+        compose.waitForIdle()
+        assertTrue(JSONObject(api.lastBody("support-history")).getLong("last_id") > 0)
+        assertFalse(s(R.string.support_faq_button) in screen())
+        assertFalse(s(R.string.status_not_connected) in screen())
+    }
+
+    @Test
+    fun rotatedLogIsZippedOlderFirstAndTheViewerKeepsTheNewestLines() {
+        val email = signIn()
+        val log = app.logUtil
+        var n = 0
+        while (!File(app.filesDir, "logs.txt.1").exists()) log.setLog("line ${n++} " + "x".repeat(200))
+        log.setLog("newest line")
+        val lines = runBlocking { log.buildLog() }
+        assertEquals(5001, lines.size)
+        assertTrue(lines.last().endsWith("newest line"))
+
+        runBlocking { app.repository.sendLog() }
+        val names = ZipInputStream(api.uploadedLogs(email).single().inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.map { it.name }.toList()
+        }
+        assertEquals(listOf("logs.txt.1", "logs.txt"), names)
     }
 
     // --- helpers ---
@@ -211,6 +291,16 @@ class SupportChatTest {
         return email
     }
 
+    /** Moves the remote's focus onto the link [label] (the menu folds away) and presses OK. */
+    @OptIn(ExperimentalTestApi::class)
+    private fun tvPress(label: Int) {
+        waitForText(s(label))
+        val link = compose.onNode(hasParent(hasText(s(label))) and hasClickAction(), useUnmergedTree = true)
+        link.performSemanticsAction(SemanticsActions.RequestFocus)
+        link.performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+    }
+
     private fun openMenu(item: Int) {
         compose.onAllNodes(hasContentDescription("") and hasClickAction())[0].performClick()
         tap(item)
@@ -228,8 +318,8 @@ class SupportChatTest {
 
     private fun s(id: Int) = app.getString(id)
 
-    private fun siteUrl(page: String) =
-        app.getString(R.string.tos_url).replace("terms", page).replace("DOMAIN", app.prefsManager.getString("site_url"))
+    /** A site page's resource URL with DOMAIN replaced by the account's site_url. */
+    private fun siteUrl(url: Int) = s(url).replace("DOMAIN", app.prefsManager.getString("site_url"))
 
     private fun tap(id: Int, n: Int = 0) = tap(s(id), n)
 

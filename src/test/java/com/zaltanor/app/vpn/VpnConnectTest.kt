@@ -2,6 +2,7 @@ package com.zaltanor.app.vpn
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -37,10 +38,10 @@ import com.zaltanor.service.VpnDispatcherService
 import com.zaltanor.service.WireguardVpnService
 import java.io.File
 import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -62,10 +63,11 @@ import org.robolectric.shadows.ShadowVpnService
 
 /**
  * C1, C2, F4, F5, A6 and JOBS.md section 4: connect from Home through the dispatcher to the worker of each protocol,
- * and back. Robolectric only records started services, so [pumpServices] runs them as Android would.
+ * and back from Home, the tile, the notification and DisconnectVPN; then the retry and keep-alive paths.
+ * Robolectric only records started services, so [pumpServices] runs them as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [NumericVpnBuilder::class, DetachablePfd::class])
+@Config(shadows = [NumericVpnBuilder::class, NumberedPfd::class])
 class VpnConnectTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -73,6 +75,8 @@ class VpnConnectTest {
     private val app get() = StandIns.app()
     private val running = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private var startId = 0
+    private var tunsRefused = 0
+    private var lastTap = 0L
 
     @Before
     fun consentGivenAndSystemVpnManager() {
@@ -83,7 +87,7 @@ class VpnConnectTest {
         val type = Class.forName("android.net.IVpnManager") as Class<IInterface>
         val manager = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
             when {
-                m.name == "establishVpn" -> ParcelFileDescriptor.createPipe()[0]
+                m.name == "establishVpn" -> if (tunsRefused-- > 0) null else ParcelFileDescriptor.createPipe()[0]
                 m.returnType == java.lang.Boolean.TYPE -> false
                 m.returnType == Integer.TYPE -> 0
                 else -> null
@@ -93,9 +97,65 @@ class VpnConnectTest {
     }
 
     @Test
+    fun wireguardConnectsFromHomeAndHomeDisconnects() = onHome("wg@vpn.test", VpnProtocolNew.WIREGUARD) {
+        tapSwitch()
+        awaitConnected(WireguardVpnService::class.java)
+        tapSwitch()
+        awaitDisconnected()
+    }
+
+    @Test
+    fun amneziaWgConnectsAndTheTileShowsAndDisconnectsIt() = onHome("awg@vpn.test", VpnProtocolNew.AWG) {
+        tapSwitch()
+        awaitConnected(WireguardVpnService::class.java)
+        // Android now reports a VPN network and the VPN process.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+        })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo().apply { processName = "${app.packageName}:singbox_process" }))
+
+        val tile = tile()
+        tile.onStartListening()
+        StandIns.waitFor(what = "active tile") { tile.qsTile.state == Tile.STATE_ACTIVE && tile.qsTile.label?.endsWith("Netherlands") == true }
+        tile.onClick()
+        awaitDisconnected()
+        StandIns.waitFor(what = "inactive tile") { tile.qsTile.state == Tile.STATE_INACTIVE }
+    }
+
+    @Test
+    fun xrayConnectsThroughSingboxAndTheNotificationActionDisconnects() = onHome("xray@vpn.test", VpnProtocolNew.XRAY) {
+        tapSwitch()
+        awaitConnected(SingboxVpnService::class.java)
+        assertTrue(StandIns.api.requests().contains("check"))
+        val notification = foregroundNotification()!!
+        assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        notification.actions.single().actionIntent.send()
+        awaitDisconnected()
+    }
+
+    @Test
+    fun geoBypassRoutesWireguardThroughSingboxAndDisconnectVpnStopsIt() = onHome("geo@vpn.test", VpnProtocolNew.WIREGUARD) {
+        // The region switch shows once /hosts has said the region may be bypassed.
+        compose.waitUntil(15_000) { compose.onAllNodes(isToggleable(), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(isToggleable(), useUnmergedTree = true).performClick()
+        tapSwitch()
+        awaitConnected(SingboxVpnService::class.java)
+        val config = File(app.filesDir, "singbox_config.json").readText()
+        assertTrue(config, config.contains("gvisor_bridge") && config.contains("192.0.2.0/24"))
+
+        val activity = Robolectric.buildActivity(DisconnectVPN::class.java).setup()
+        awaitDisconnected()
+        StandIns.waitFor(what = "DisconnectVPN finished") { activity.get().isFinishing }
+    }
+
+    @Test
     fun unpaidAccountIsSentToTheSubscriptionPage() = onHome("unpaid@vpn.test", VpnProtocolNew.WIREGUARD, paid = false) {
         tapSwitch()
         StandIns.waitFor(what = "subscription page") { shadowOf(app).nextStartedActivity?.dataString?.contains("/subscribe") == true }
+        tile().onClick()
+        StandIns.waitFor(what = "payments from the tile") { shadowOf(app).nextStartedActivity?.getStringExtra("event") == "open_payments" }
         pumpServices()
         assertEquals(UiState.NOT_CONNECTED, state())
         assertTrue(running.isEmpty())
@@ -119,10 +179,42 @@ class VpnConnectTest {
         assertTrue(running.isEmpty())
     }
 
+    @Test
+    fun aWorkerThatDiesBeforeItsTunnelIsRetriedByAlarm() {
+        signIn("retry@vpn.test", VpnProtocolNew.WIREGUARD)
+        tunsRefused = 1
+        tile().onClick()
+        StandIns.waitFor(20_000, "retry alarm") {
+            pumpServices()
+            shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.any {
+                shadowOf(it.operation).savedIntent.component!!.className == VpnDispatcherService::class.java.name
+            }
+        }
+        // While the user wants the VPN, the failure shows as CONNECTING, never NOT_CONNECTED.
+        StandIns.waitFor(what = "CONNECTING") { state() == UiState.CONNECTING }
+        fireAlarmFor(VpnDispatcherService::class.java)
+        awaitConnected(WireguardVpnService::class.java)
+    }
+
+    @Test
+    fun keepAliveReconnectsAKilledWorkerFromTheLastEstablishedState() {
+        signIn("alive@vpn.test", VpnProtocolNew.AWG)
+        tile().onClick()
+        awaitConnected(WireguardVpnService::class.java)
+        running.remove(WireguardVpnService::class.java) // its process is killed: no onDestroy
+        fireAlarmFor(WireguardVpnService::class.java)
+        pumpServices()
+        val fresh = running.getValue(WireguardVpnService::class.java).get()
+        StandIns.waitFor(20_000, "fresh worker connected") {
+            shadowOf(fresh).lastForegroundNotification?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.startsWith(
+                app.getString(R.string.notification_status_connected)) == true
+        }
+    }
+
     // --- helpers ---
 
-    /** Signs a stand-in account in (paid by this test's own call unless [paid] is false), picks [protocol], opens Home. */
-    private fun onHome(email: String, protocol: VpnProtocolNew, paid: Boolean = true, block: (ActivityScenario<MainActivity>) -> Unit) {
+    /** Signs a stand-in account in (paid by this test's own call unless [paid] is false) and picks [protocol]. */
+    private fun signIn(email: String, protocol: VpnProtocolNew, paid: Boolean = true) {
         StandIns.waitFor(what = "app initialized") { app.appInit.isInitialized.value }
         StandIns.api.addAccount(email, PASSWORD)
         if (paid) StandIns.api.setPaid(email, System.currentTimeMillis() / 1000 + 30 * 86400)
@@ -135,14 +227,30 @@ class VpnConnectTest {
             app.repository.getAccount()
             app.parametersRepository.updateProtocol(protocol)
         }
+    }
+
+    private fun onHome(email: String, protocol: VpnProtocolNew, paid: Boolean = true, block: (ActivityScenario<MainActivity>) -> Unit) {
+        signIn(email, protocol, paid)
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForIdle()
-            try { block(it) } catch (e: Throwable) { println("LOG-DUMP\n" + org.robolectric.shadows.ShadowLog.getLogsForTag("ZaltaNor").joinToString("\n") { it.msg }); throw e }
+            block(it)
         }
     }
 
+    private fun tile() = Robolectric.buildService(QuickTileService::class.java).create().get()
+
+    /** The alarm the app set for [target], fired as the system would. */
+    private fun fireAlarmFor(target: Class<*>) {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.last { shadowOf(it.operation).savedIntent.component!!.className == target.name }
+        alarms.fireAlarm(alarm)
+    }
+
+    /** Taps the VPN switch, a second apart at least: Home drops taps within a second of the last one. */
     private fun tapSwitch() {
+        Thread.sleep((lastTap + 1_100 - System.currentTimeMillis()).coerceAtLeast(0))
         compose.onNode(vpnSwitch, useUnmergedTree = true).performClick()
+        lastTap = System.currentTimeMillis()
     }
 
     private val vpnSwitch = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role) and
@@ -199,9 +307,21 @@ class NumericVpnBuilder {
     fun addDnsServer(address: String): VpnService.Builder = builder.addDnsServer(InetAddresses.forString(address))
 }
 
-/** Robolectric's file-backed descriptors reach libcore's fd ownership on detachFd, which the JVM lacks: hand out the number. */
+/**
+ * Robolectric's file-backed descriptors read their number by reflection into java.io (closed on JDK 17) and
+ * detach through libcore, which the JVM lacks: each descriptor gets a number of its own here.
+ */
 @Implements(ParcelFileDescriptor::class)
-class DetachablePfd : ShadowParcelFileDescriptor() {
+class NumberedPfd : ShadowParcelFileDescriptor() {
+    private val number = next.incrementAndGet()
+
     @Implementation
-    fun detachFd(): Int = getFd()
+    public override fun getFd(): Int = number
+
+    @Implementation
+    fun detachFd(): Int = number
+
+    private companion object {
+        val next = AtomicInteger(100)
+    }
 }

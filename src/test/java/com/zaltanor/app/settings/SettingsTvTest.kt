@@ -1,0 +1,67 @@
+package com.zaltanor.app.settings
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
+import com.zaltanor.app.R
+import com.zaltanor.app.StandIns
+import com.zaltanor.app.db.model.VpnProtocolNew
+import com.zaltanor.app.view.settings.SettingsTvViewModel
+import com.zaltanor.app.view.settings.SettingsTvViewState
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** D11: the TV settings tabs (D1, D2, D6–D10 on TV) with the remote: changed, stored and shown again on reopening. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTvTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val kit = SettingsKit(compose)
+    private val app get() = StandIns.app()
+
+    private fun openTvSettings(email: String) {
+        StandIns.api
+        kit.launch(tv = true)
+        kit.signIn(email)
+        kit.tvMenu(2)
+        kit.waitFor(what = "TV settings") { kit.screen() == "SettingsTvScreen" }
+    }
+
+    /** What the TV settings screen draws from (its controls carry no checked state of their own). */
+    private fun state(): SettingsTvViewState {
+        lateinit var state: SettingsTvViewState
+        kit.scenario.onActivity {
+            val screen = it.navigator.observeScreenChange().replayCache.last().screen
+            state = ViewModelProvider(screen)[SettingsTvViewModel::class.java].observeState().value
+        }
+        return state
+    }
+
+    @Test
+    fun protocolPortLocalAccessAndBlockingAreStoredAndShownAgain() {
+        openTvSettings("tvproto@b.test")
+        kit.focus(kit.str(R.string.settings_tv_protocol_title))
+        kit.waitFor(what = "AUTO shown") { state().selected == VpnProtocolNew.AUTO && !state().portsVisibility }
+        kit.press(VpnProtocolNew.AWG.displayName)
+        kit.waitFor(what = "AWG stored") { runBlocking { app.parametersRepository.getProtocol() } == VpnProtocolNew.AWG }
+        val other = runBlocking { app.protocolsRepository.getPorts(VpnProtocolNew.AWG) }.first { !it.selected }
+        kit.press(other.port.toString())
+        kit.waitFor(what = "port stored") { runBlocking { app.parametersRepository.getPort() }?.port == other.port }
+        kit.focus(kit.str(R.string.settings_tv_redlink_local_access_title))
+        kit.press(kit.str(R.string.settings_redlink_local_access_title))
+        kit.waitFor(what = "local access stored") { app.prefsManager.getBoolean("local_network_access_wg", false) }
+        kit.focus(kit.str(R.string.settings_tv_block_screen_title))
+        kit.press(kit.str(R.string.block_trackers_title))
+        kit.waitFor(what = "trackers stored") { app.prefsManager.getBoolean("block_trackers_enabled", false) }
+        kit.back()
+        kit.waitFor(what = "home") { kit.screen() == "HomeScreen" }
+        kit.tvMenu(2)
+        kit.waitFor(what = "shown again") {
+            val s = state()
+            s.selected == VpnProtocolNew.AWG && s.ports.single { it.selected }.port == other.port &&
+                s.localAccessEnabled && s.trackersEnabled == true && s.adsEnabled == false
+        }
+    }
+}
