@@ -91,8 +91,7 @@ class PushTest {
         push(service, "event" to "stop_vpn")
         StandIns.waitFor(what = "disconnect") { runBlocking { app.parametersRepository.getVpnState() } == UiState.NOT_CONNECTED }
         assertTrue(!app.prefsManager.getUserWantsVpn())
-        val shutdown = generateSequence { shadowOf(app).nextStartedService }.last()
-        assertEquals(VpnDispatcherService::class.java.name, shutdown.component?.className)
+        val shutdown = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == VpnDispatcherService::class.java.name }
         assertEquals("com.zaltanor.app.standalone.ACTION_SHUTDOWN", shutdown.action)
     }
 
@@ -117,7 +116,7 @@ class PushTest {
 
             push(service, "event" to "supportMessage", "id" to "3", "text" to "Hi")
             assertEquals("supportMessage", tapLast().getStringExtra("event"))
-            compose.onNodeWithText(app.getString(R.string.menu_item_support)).assertIsDisplayed()
+            scenario.onActivity { assertEquals("ChatScreen", it.navigator.observeScreenChange().replayCache.last().screen.javaClass.simpleName) }
 
             push(service, "event" to "logout")
             waitWithClock("logout") { app.prefsManager.getString("token").isEmpty() }

@@ -18,12 +18,15 @@ import com.zaltanor.app.StandIns
 import androidx.test.core.app.ActivityScenario
 import com.zaltanor.app.domain.WidgetVpnStateObserver
 import com.zaltanor.app.model.UiState
+import com.zaltanor.app.util.GlobalEventBus
 import com.zaltanor.app.view.MainActivity
 import com.zaltanor.app.view.widget.RsvLargeWidgetReceiver
 import com.zaltanor.app.view.widget.RsvMediumWidgetReceiver
 import com.zaltanor.app.view.widget.RsvSmallWidgetReceiver
 import com.zaltanor.app.view.widget.RsvTinyWidgetReceiver
-import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -148,4 +151,26 @@ class WidgetTest {
         showAll(R.string.status_connecting, R.string.widget_disconnect)
     }
 
+    @Test
+    fun reviewIsAskedOnceOnTheThirdConnection() {
+        val app = signIn("widget-review@b.test", paidDays = 30)
+        val observer = app.widgetVpnStateObserver
+        val field = { name: String -> WidgetVpnStateObserver::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        val bus = field("globalEventBus").get(observer) as GlobalEventBus
+        var reviews = 0
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
+            bus.eventObserver.collect { if (it == GlobalEventBus.GlobalEvent.LaunchInAppReview) reviews++ }
+        }
+        fun vpn(state: UiState) {
+            runBlocking { app.parametersRepository.updateVpnState(state) }
+            StandIns.waitFor(what = "observer sees $state") { field("lastState").get(observer) == state }
+        }
+        repeat(4) { n ->
+            vpn(UiState.CONNECTED)
+            assertEquals(n, app.prefsManager.getInt("connection_success_stat", -1))
+            assertEquals(if (n >= 2) 1 else 0, reviews)
+            vpn(UiState.NOT_CONNECTED)
+        }
+        job.cancel()
+    }
 }

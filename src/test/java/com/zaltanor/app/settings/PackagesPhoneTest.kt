@@ -101,20 +101,6 @@ class PackagesPhoneTest {
 
     private fun set(name: String) = runBlocking { dao.readDefaultSet(name) }
 
-    /** An app on the device that may use the network and has a launcher entry. */
-    private fun install(pkg: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-            requestedPermissions = arrayOf(Manifest.permission.INTERNET)
-            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
-        })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     data class Rules(val allowed: List<String>, val disallowed: List<String>)
 
     /** A tunnel service's builder that keeps the app rules it is given (the platform's checks them against its package service). */
@@ -144,5 +130,19 @@ class PackagesPhoneTest {
     companion object {
         const val MAPS = "org.example.maps"
         const val MAIL = "org.example.mail"
+
+        /** An app on the device that may use the network and has a launcher entry. */
+        fun install(pkg: String, label: String) {
+            val pm = shadowOf(StandIns.app().packageManager)
+            pm.installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+                requestedPermissions = arrayOf(Manifest.permission.INTERNET)
+                requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+            })
+            val main = ComponentName(pkg, "$pkg.Main")
+            pm.addActivityIfNotPresent(main)
+            pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
     }
 }

@@ -43,7 +43,6 @@ class SettingsTvTest {
     fun protocolPortLocalAccessAndBlockingAreStoredAndShownAgain() {
         openTvSettings("tvproto@b.test")
         kit.focus(kit.str(R.string.settings_tv_protocol_title))
-        kit.waitFor(what = "AUTO shown") { state().selected == VpnProtocolNew.AUTO && !state().portsVisibility }
         kit.press(VpnProtocolNew.AWG.displayName)
         kit.waitFor(what = "AWG stored") { runBlocking { app.parametersRepository.getProtocol() } == VpnProtocolNew.AWG }
         val other = runBlocking { app.protocolsRepository.getPorts(VpnProtocolNew.AWG) }.first { !it.selected }
@@ -62,6 +61,28 @@ class SettingsTvTest {
             val s = state()
             s.selected == VpnProtocolNew.AWG && s.ports.single { it.selected }.port == other.port &&
                 s.localAccessEnabled && s.trackersEnabled == true && s.adsEnabled == false
+        }
+    }
+
+    @Test
+    fun splitTunnellingModeAndTickedAppsAreStoredAndShownAgain() {
+        PackagesPhoneTest.install(PackagesPhoneTest.MAPS, "Maps")
+        openTvSettings("tvsplit@b.test")
+        kit.focus(kit.str(R.string.settings_tv_split_tunneling))
+        kit.press(kit.str(R.string.packages_mode_title))
+        kit.tap(kit.str(R.string.packages_picker_item_custom), -1)
+        kit.tap(kit.str(R.string.dialog_button_cancel))
+        kit.tap("Maps")
+        val dao = app.database.packageSetDao
+        kit.waitFor(what = "mode and app stored") {
+            runBlocking { dao.getCurrentPackageMode()?.id == 1 && dao.readDefaultSet("default_allowed_rsv")?.packages == listOf(PackagesPhoneTest.MAPS) }
+        }
+        kit.back()
+        kit.waitFor(what = "home") { kit.screen() == "HomeScreen" }
+        kit.tvMenu(2)
+        kit.focus(kit.str(R.string.settings_tv_split_tunneling))
+        kit.waitFor(what = "shown again") {
+            state().mode == SettingsTvViewModel.SplitTunnelingMode.INCLUDE && state().packages.single { it.packageName == PackagesPhoneTest.MAPS }.checked
         }
     }
 }

@@ -11,7 +11,7 @@ import com.zaltanor.app.R
 import com.zaltanor.app.compose.AppTheme
 import java.util.Locale
 
-object `ComposableSingletons$PackageScreenKt` {
+object ComposableSingletonsPackageScreen {
     /**
      * The hint colour marks this as placeholder text.
      */
