@@ -51,9 +51,16 @@ class Start {
         val tv = System.getProperty("start.tv") == "true"
         RuntimeEnvironment.setQualifiers(if (tv) "w960dp-h540dp-television" else "w411dp-h891dp")
         if (tv) shadowOf(StandIns.app().getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+        val prefs = StandIns.app().prefsManager
+        prefs.setBoolean("start_mark", true)
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        // Lets the signed-out start's own clean-up (it waits up to 2 s for the VPN dispatcher) finish.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Lets the signed-out start's own clean-up (it waits up to 2 s for the VPN dispatcher, then
+        // resets the prefs) finish.
+        val end = System.currentTimeMillis() + 15_000
+        while (prefs.getBoolean("start_mark", false) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
         // A device would ping its first location from /system/bin/ping, which this machine lacks.
         StandIns.app().prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
         settle(2_000)
