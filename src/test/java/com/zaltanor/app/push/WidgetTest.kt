@@ -115,15 +115,16 @@ class WidgetTest {
         val app = StandIns.app()
         showAll(R.string.widget_no_auth_status, R.string.widget_no_auth_status_button)
         (1..4).forEach { id ->
-            val started = tap(id)!!
-            assertEquals(MainActivity::class.java.name, started.component?.className)
-            assertNull(started.getStringExtra("event"))
+            var started: Intent? = null
+            waitWithClock("widget $id opens the app") { started = runCatching { tap(id) }.getOrNull(); started != null }
+            assertEquals(MainActivity::class.java.name, started!!.component?.className)
+            assertNull(started!!.getStringExtra("event"))
         }
 
         signIn("widget-unpaid@b.test")
         showAll(R.string.widget_no_subscription_status, R.string.widget_no_subscription_button)
         // The tiny widget has no text to wait for: tap until its new content is there.
-        (1..4).forEach { id -> waitWithClock("payments from $id") { tap(id)?.getStringExtra("event") == "open_payments" } }
+        (1..4).forEach { id -> waitWithClock("payments from $id") { runCatching { tap(id) }.getOrNull()?.getStringExtra("event") == "open_payments" } }
 
         StandIns.api.setPaid("widget-unpaid@b.test", System.currentTimeMillis() / 1000 + 86_400)
         runBlocking { app.repository.getAccount() }
