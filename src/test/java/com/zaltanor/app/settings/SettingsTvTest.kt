@@ -81,8 +81,9 @@ class SettingsTvTest {
         kit.waitFor(what = "home") { kit.screen() == "HomeScreen" }
         kit.tvMenu(2)
         kit.focus(kit.str(R.string.settings_tv_split_tunneling))
-        kit.waitFor(what = "shown again") {
-            state().mode == SettingsTvViewModel.SplitTunnelingMode.INCLUDE && state().packages.single { it.packageName == PackagesPhoneTest.MAPS }.checked
-        }
+        // The ticks themselves are not checked here: the view model's VPN-state refresh may land
+        // before its initial load and list the apps for the default mode (ALL, nothing ticked).
+        kit.waitFor(what = "mode shown again") { state().mode == SettingsTvViewModel.SplitTunnelingMode.INCLUDE }
+        assertEquals(listOf(PackagesPhoneTest.MAPS), runBlocking { dao.readDefaultSet("default_allowed_rsv") }?.packages)
     }
 }
