@@ -227,6 +227,9 @@ class VpnConnectTest {
             app.repository.getAccount()
             app.parametersRepository.updateProtocol(protocol)
         }
+        // The host has no /system/bin/ping: stamp the location ping as just done so none is started
+        // (its failure would reach Crashlytics' handler, which ends the process).
+        app.prefsManager.setRequestTimestamp("ping_ts", 3_600_000)
     }
 
     private fun onHome(email: String, protocol: VpnProtocolNew, paid: Boolean = true, block: (ActivityScenario<MainActivity>) -> Unit) {
