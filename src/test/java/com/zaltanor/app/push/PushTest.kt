@@ -89,9 +89,14 @@ class PushTest {
         runBlocking { app.parametersRepository.updateVpnState(UiState.CONNECTED) }
         app.prefsManager.setUserWantsVpn(true)
         push(service, "event" to "stop_vpn")
-        StandIns.waitFor(what = "disconnect") { runBlocking { app.parametersRepository.getVpnState() } == UiState.NOT_CONNECTED }
+        val started = mutableListOf<Intent>()
+        StandIns.waitFor(what = "disconnect") {
+            started += generateSequence { shadowOf(app).nextStartedService }
+            runBlocking { app.parametersRepository.getVpnState() } == UiState.NOT_CONNECTED &&
+                started.any { it.component?.className == VpnDispatcherService::class.java.name }
+        }
         assertTrue(!app.prefsManager.getUserWantsVpn())
-        val shutdown = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == VpnDispatcherService::class.java.name }
+        val shutdown = started.last { it.component?.className == VpnDispatcherService::class.java.name }
         assertEquals("com.zaltanor.app.standalone.ACTION_SHUTDOWN", shutdown.action)
     }
 
