@@ -25,8 +25,8 @@ internal fun signIn(email: String, paidDays: Int = 0): RsvApplication {
         app.repository.getAccount()
     }
     app.prefsManager.setString("firebase_token", "fcm-$email")
-    // The host has no /system/bin/ping: stamp the location ping as just done so none is started.
-    app.prefsManager.setRequestTimestamp("ping_ts", 3_600_000)
+    // The host has no /system/bin/ping: keep the location pings behind their gate.
+    app.prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
     return app
 }
 

@@ -227,9 +227,9 @@ class VpnConnectTest {
             app.repository.getAccount()
             app.parametersRepository.updateProtocol(protocol)
         }
-        // The host has no /system/bin/ping: stamp the location ping as just done so none is started
+        // The host has no /system/bin/ping: keep the location pings behind their gate
         // (its failure would reach Crashlytics' handler, which ends the process).
-        app.prefsManager.setRequestTimestamp("ping_ts", 3_600_000)
+        app.prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
     }
 
     private fun onHome(email: String, protocol: VpnProtocolNew, paid: Boolean = true, block: (ActivityScenario<MainActivity>) -> Unit) {
