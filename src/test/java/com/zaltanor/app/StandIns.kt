@@ -42,4 +42,10 @@ object StandIns {
     }
 
     fun app(): RsvApplication = ApplicationProvider.getApplicationContext()
+
+    /**
+     * The host has no /system/bin/ping: keeps the location pings behind their gate, far ahead of
+     * Robolectric's clock (a failed ping reaches Crashlytics' handler, which ends the process).
+     */
+    fun gatePings() = app().prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
 }

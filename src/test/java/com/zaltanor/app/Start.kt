@@ -61,8 +61,7 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        // A device would ping its first location from /system/bin/ping, which this machine lacks.
-        StandIns.app().prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
+        StandIns.gatePings()
         settle(2_000)
         show(0)
         val steps = System.getProperty("start.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }

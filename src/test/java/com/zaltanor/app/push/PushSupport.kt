@@ -25,8 +25,7 @@ internal fun signIn(email: String, paidDays: Int = 0): RsvApplication {
         app.repository.getAccount()
     }
     app.prefsManager.setString("firebase_token", "fcm-$email")
-    // The host has no /system/bin/ping: keep the location pings behind their gate.
-    app.prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
+    StandIns.gatePings()
     return app
 }
 

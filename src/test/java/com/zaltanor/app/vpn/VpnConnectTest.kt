@@ -227,9 +227,7 @@ class VpnConnectTest {
             app.repository.getAccount()
             app.parametersRepository.updateProtocol(protocol)
         }
-        // The host has no /system/bin/ping: keep the location pings behind their gate
-        // (its failure would reach Crashlytics' handler, which ends the process).
-        app.prefsManager.setLong("ping_ts", Long.MAX_VALUE / 2)
+        StandIns.gatePings()
     }
 
     private fun onHome(email: String, protocol: VpnProtocolNew, paid: Boolean = true, block: (ActivityScenario<MainActivity>) -> Unit) {
