@@ -95,6 +95,8 @@ fun HomeTvLayout(
                 modifier = Modifier.constrainAs(refCtrlStatus) {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
+                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
                     // matchParent makes the column span the full 400dp, so its centred children
                     // line up with the location button.
                     width = Dimension.matchParent
