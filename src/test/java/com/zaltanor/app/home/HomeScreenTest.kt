@@ -12,6 +12,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -159,6 +160,10 @@ class HomeScreenTest {
         kit.signIn("tvpick@home.test", paidDays = 30)
         kit.launch(tv = true)
         kit.waitText("Netherlands")
+        // The location button stands whole above the focused VPN switch.
+        val location = compose.onAllNodes(hasText("Netherlands"), useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+        val switch = compose.onNode(isFocused()).fetchSemanticsNode().boundsInRoot
+        assertTrue("$location above $switch", location.top >= 0f && location.bottom <= switch.top)
         kit.key(listOf(Key.DirectionUp, Key.DirectionCenter))
         kit.waitFor(what = "picker") { kit.screen() == "LocationTvScreen" }
         kit.waitText(kit.str(R.string.locations_whitelists))

@@ -18,6 +18,8 @@ internal fun signIn(email: String, paidDays: Int = 0): RsvApplication {
     api.addAccount(email, "secret123")
     if (paidDays > 0) api.setPaid(email, System.currentTimeMillis() / 1000 + paidDays * 86_400L)
     val app = StandIns.app()
+    // AppInit logs out a token without Parameters: let it finish first.
+    StandIns.waitFor(what = "app init") { app.appInit.isInitialized.value }
     runBlocking {
         val reply = app.authRepository.auth(AuthType.AUTH, mapOf("email" to email, "password" to "secret123"))
         app.authRepository.loginBy(reply.token!!)

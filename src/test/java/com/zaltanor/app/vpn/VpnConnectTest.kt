@@ -33,6 +33,7 @@ import com.zaltanor.app.service.QuickTileService
 import com.zaltanor.app.view.MainActivity
 import com.zaltanor.app.view.auth.AuthType
 import com.zaltanor.app.view.vpn.DisconnectVPN
+import com.zaltanor.service.BaseVpnWorkerService
 import com.zaltanor.service.SingboxVpnService
 import com.zaltanor.service.VpnDispatcherService
 import com.zaltanor.service.WireguardVpnService
@@ -272,6 +273,9 @@ class VpnConnectTest {
     private fun awaitDisconnected() {
         StandIns.waitFor(20_000, "NOT_CONNECTED") { pumpServices(); state() == UiState.NOT_CONNECTED && foregroundNotification() == null }
         assertTrue(VpnDispatcherService::class.java !in running)
+        // A worker's disconnect ends by clearing its protocol; until then it may still send its broadcast.
+        val protocol = BaseVpnWorkerService::class.java.getDeclaredField("currentProtocol").apply { isAccessible = true }
+        StandIns.waitFor(what = "worker disconnect done") { running.values.none { (it.get() as? BaseVpnWorkerService)?.let(protocol::get) != null } }
     }
 
     /** Runs the VPN services the app started, as Android would: one instance per class, each start a startCommand. */
