@@ -8,6 +8,7 @@ import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -15,6 +16,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.onAncestors
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -31,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
  * The README's start command: starts the stand-in servers, lets Robolectric create RsvApplication
  * from the manifest and launch MainActivity, prints the texts on screen after each step and writes
  * target/start-<n>.png. Steps come from -Dstart.steps, separated by '|':
- *   tap:<text>[#n]      taps the first (or n-th) node showing <text>
+ *   tap:<text>[#n]      taps the first (or n-th) node showing <text> (on a TV, focusing it first)
  *   type:<field>=<text> types into the text field showing <field> (or the n-th field, from 1)
  *   back                presses back
  *   wait:<ms>           lets the app work for that long
@@ -71,7 +76,14 @@ class Start {
                 step == "back" -> scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
                 step.startsWith("tap:") -> {
                     val (text, n) = step.removePrefix("tap:").split('#').let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
-                    compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[n - 1].performClick()
+                    val node = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[n - 1]
+                    if (tv) {
+                        // A TV's D-pad moves focus onto what it then presses (the auth tabs select on focus).
+                        scenario.onActivity { it.window.decorView.requestFocusFromTouch() }
+                        val focusable = node.onAncestors().filter(SemanticsMatcher.keyIsDefined(SemanticsActions.RequestFocus))
+                        if (focusable.fetchSemanticsNodes().isNotEmpty()) focusable.onFirst().performSemanticsAction(SemanticsActions.RequestFocus)
+                    }
+                    node.performClick()
                 }
                 step.startsWith("type:") -> {
                     val (field, text) = step.removePrefix("type:").split('=', limit = 2)
