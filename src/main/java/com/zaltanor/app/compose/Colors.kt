@@ -24,8 +24,8 @@ private val MenuBlack = Color(0xFF292D32)
 private val GrayColor = Color(0xFF9B9B9B)
 private val FadedBlack = Color(0x80000000)
 private val FadedBlackHigh = Color(0xBF000000)
-private val FadedWhite = Color(0x80000000)
-private val FadedWhiteHigh = Color(0xBF000000)
+private val FadedWhite = Color(0x80FFFFFF)
+private val FadedWhiteHigh = Color(0xBFFFFFFF)
 /**
  * Ping colors come in pairs for good, medium and bad. Both palettes pass all six in the same
  * order.
