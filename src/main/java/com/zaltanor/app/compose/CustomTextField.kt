@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,7 +38,7 @@ fun CustomTextField(
     value: String,
     onValueChange: (String) -> Unit,
     minHeight: Dp = 48.dp,
-    interactionSource: InteractionSource = MutableInteractionSource(),
+    interactionSource: InteractionSource = remember { MutableInteractionSource() },
     errorText : String?  = null,
     enabled : Boolean = true,
     singleLine : Boolean = true,
@@ -104,6 +105,8 @@ fun CustomTextField(
                 keyboardActions = keyboardActions,
                 singleLine = singleLine,
                 visualTransformation = visualTransformation,
+                interactionSource = interactionSource as? MutableInteractionSource
+                    ?: remember { MutableInteractionSource() },
                     cursorBrush = SolidColor(colors.textColor(true).value)
                 )
         }
@@ -138,5 +141,6 @@ fun CustomTextField(
 
             )
         }
+        supportingText?.invoke()
     }
 }
