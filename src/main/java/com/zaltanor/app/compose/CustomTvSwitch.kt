@@ -93,8 +93,8 @@ fun CustomTvSwitch(
             ),
         contentAlignment = Alignment.CenterStart,
     ) {
-        // Worked example: a 300dp-wide switch gives endX = 210dp.
-        val endX = maxWidth - 90.dp
+        // Worked example: a 300dp-wide switch gives endX = 200dp.
+        val endX = maxWidth - 100.dp
         val startX = 0.dp
         val targetX = if (checked) endX else startX
         val interactiveOffsetX by animateDpAsState(
