@@ -84,11 +84,14 @@ fun RsvTabSelector(
                 }
             }
         }
+        var dragTotal by remember { mutableStateOf(0f) }
         Row(
             Modifier
                 .fillMaxSize()
                 .draggable(orientation = Orientation.Horizontal,
-                    state = rememberDraggableState(onDelta = onDragStopped)),
+                    state = rememberDraggableState(onDelta = { dragTotal += it }),
+                    onDragStarted = { dragTotal = 0f },
+                    onDragStopped = { onDragStopped(dragTotal) }),
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
