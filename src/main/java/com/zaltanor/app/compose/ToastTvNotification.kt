@@ -31,6 +31,7 @@ fun ToastTvNotification(
     // Fades the toast in each time a notification with a new id is shown
     val alpha = remember { Animatable(0f) }
     LaunchedEffect(notification.id) {
+        alpha.snapTo(0f)
         alpha.animateTo(targetValue = 1f, animationSpec = tween(500))
     }
 
