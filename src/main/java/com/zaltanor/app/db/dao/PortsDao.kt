@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.zaltanor.app.db.model.Port
 import com.zaltanor.app.db.model.VpnProtocolNew
@@ -39,9 +40,10 @@ interface PortsDao {
     suspend fun update(ports: List<Port>)
 
     // Bu type'a ait portları sil, sonra yeni listeyi ekle
+    @Transaction
     suspend fun updatePorts(ports: List<Port>, type: VpnProtocolNew) {
       // Deleting first drops ports of this type that are missing from the new list; the delete and
-      // the insert each run as their own write.
+      // the insert run together as one write.
       deleteByType(type)
       insert(ports)
     }

@@ -4,6 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.zaltanor.app.db.model.Port
@@ -227,6 +228,11 @@ public class PortsDao_Impl(
       _stmt.bindText(_argIndex, _tmp)
       _stmt.step()
     }
+  }
+
+  public override suspend fun updatePorts(ports: List<Port>, type: VpnProtocolNew): Unit =
+      performInTransactionSuspending(__db) {
+    super.updatePorts(ports, type)
   }
 
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) {
