@@ -34,6 +34,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -154,7 +156,8 @@ class ConnectVpnUseCase @Inject constructor(
         prefsManager.setUserWantsVpn(true)
         logUtil.setLog("ConnectVpnUseCase: userWantsVpn=true")
 
-        val connectJob = scope.launch {
+        // Started only once registered, so a rejected job never runs and never resets the state.
+        val connectJob = scope.launch(start = CoroutineStart.LAZY) {
             logUtil.setLog("Connect JOB STARTED.")
             try {
                 // A non-null intent means the user has not yet granted VPN consent. This job only
@@ -179,7 +182,7 @@ class ConnectVpnUseCase @Inject constructor(
                 }
             } catch (e: CancellationException) {
                 logUtil.setLog("Connect job was cancelled externally.")
-                updateState(UiState.NOT_CONNECTED)
+                withContext(NonCancellable) { updateState(UiState.NOT_CONNECTED) }
                 // Rethrown so the coroutine still finishes as cancelled after the state is reset.
                 throw e
             } catch (e: Exception) {
@@ -191,6 +194,7 @@ class ConnectVpnUseCase @Inject constructor(
         val started = operationManager.startOperation(connectJob)
         if (started) {
             logUtil.setLog("Connect operation registered successfully.")
+            connectJob.start()
         } else {
             logUtil.setLog("Another VPN operation is already in progress. New connect request cancelled.")
             // Cancelling here keeps the rejected connect job from running alongside the operation
