@@ -13,6 +13,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
@@ -67,10 +68,12 @@ class DownloadVpnUseCase @Inject constructor(
             ensureActive() // Проверка на отмену корутины перед началом сетевых запросов
 
             // Параллельная загрузка списка локаций и всех конфигураций VPN
-            awaitAll(
-                async { locationsRepository.downloadLocations(false, true) },
-                async { downloadRepository.downloadAllVpnConfigs() },
-            )
+            coroutineScope {
+                awaitAll(
+                    async { locationsRepository.downloadLocations(false, true) },
+                    async { downloadRepository.downloadAllVpnConfigs() },
+                )
+            }
 
             ensureActive() // Проверка на отмену корутины после завершения сетевых запросов
             logUtil.setLog("Environment downloaded successfully.")
