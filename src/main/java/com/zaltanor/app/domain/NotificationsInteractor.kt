@@ -149,7 +149,7 @@ class NotificationsInteractor @Inject constructor(
         }
 
         val contentIntent = PendingIntent.getActivity(
-                context, 0, launchIntent,
+                context, userNotificationId, launchIntent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -158,7 +158,7 @@ class NotificationsInteractor @Inject constructor(
                 .setSmallIcon(R.drawable.ic_status_on)
                 .setAutoCancel(true)
                 .setColor(ResourcesCompat.getColor(context.resources, R.color.colorAccent, null))
-                .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setChannelId("rsv_push_notification_channel")
                 .setContentIntent(contentIntent)
 
