@@ -65,7 +65,7 @@ class RSVFirebaseMessagingService : Hilt_RSVFirebaseMessagingService() {
             if (remoteMessage.data.containsKey("domain")) {
                 // This runs after the handler, so the handler gets the full domain. Only the log
                 // shows the masked form, e.g. "example.com" becomes "exa...".
-                remoteMessage.data["domain"] = remoteMessage.data["domain"]?.substring(0, 3) + "..."
+                remoteMessage.data["domain"] = remoteMessage.data["domain"]?.take(3) + "..."
             }
 
             logUtil.setLog("Firebase: Message data payload: ${remoteMessage.data}")
