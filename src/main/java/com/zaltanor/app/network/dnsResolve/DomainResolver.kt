@@ -41,6 +41,7 @@ class DomainResolver @Inject constructor(
 ) {
 
     private val internalScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @Volatile
     private var domainResolutionDeferred = CompletableDeferred<Unit>()
 
     /**
@@ -212,7 +213,7 @@ class DomainResolver @Inject constructor(
         val prevIpMask = prevIp?.let { IpMasker.maskLastTwoOctets(it) } ?: "-"
         val ipMask = resolvedIp?.let { IpMasker.maskLastTwoOctets(it) } ?: "-"
         val ipInfo = "$prevIpMask -> $ipMask"
-        if (prevApiDomain != resolvedApiDomain) {
+        if (prevApiDomain != cleanApiDomain) {
             Log.d("DOH", "resolved=$resolvedApiDomain current=$prevApiDomain ip=$ipInfo. Updated.")
         }
         else {
@@ -258,6 +259,7 @@ class DomainResolver @Inject constructor(
         // release this round's waiters. A deferred that is still pending is kept, so coroutines
         // already waiting on it stay attached.
         resetDeferred()
+        val roundDeferred = domainResolutionDeferred
 
         // If the domain is already resolved to the special value, DNS is skipped and waiters are
         // released immediately.
@@ -315,8 +317,8 @@ class DomainResolver @Inject constructor(
             }
 
             // Как только внутренние фоновые задачи завершены, разблокируем ожидающие корутины на всякий случай.
-            if (!domainResolutionDeferred.isCompleted) {
-                notifyDomainResolved()
+            if (roundDeferred.complete(Unit)) {
+                logUtil.setLog("DomainResolver: Domain has been resolved. Notifying waiters.")
             }
         }
 
