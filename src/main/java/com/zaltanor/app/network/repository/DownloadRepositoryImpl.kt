@@ -24,7 +24,6 @@ import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -245,7 +244,7 @@ class DownloadRepositoryImpl @Inject constructor(
      * the finish log.
      */
     override suspend fun downloadAllVpnConfigs() {
-        runBlocking(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             logUtil.setLog("Download all vpn configs started")
             listOf(
                 async { downloadWgConfig() },
