@@ -239,10 +239,17 @@ class LocationsRepositoryImpl @Inject constructor(
         // One packet with a 3 s reply wait. The measured time includes starting the process, so it
         // is larger than the round-trip time ping would report.
         val process = Runtime.getRuntime().exec(arrayOf("/system/bin/ping", "-c", "1", "-W", "3", address))
-        process.waitFor()
+        val exitCode = try {
+            process.waitFor()
+        } finally {
+            process.inputStream.close()
+            process.errorStream.close()
+            process.outputStream.close()
+            process.destroy()
+        }
         val timeOfEnd = System.currentTimeMillis()
 
-        return if (process.exitValue() == 0) {
+        return if (exitCode == 0) {
             timeOfEnd - timeOfStart
         } else {
             // 15000 is larger than any successful result here, so sorting by latency puts
