@@ -30,14 +30,15 @@ class DisconnectReceiver : Hilt_DisconnectReceiver() {
         val pendingResult = goAsync()
 
         appScope.launch {
-            // The pending result is released before the disconnect starts, so the disconnect runs
-            // on the application scope after the broadcast has completed.
-            pendingResult.finish()
+            // The pending result is released once the disconnect has finished, so the broadcast
+            // stays alive while the disconnect runs on the application scope.
             try {
                 disconnectVpnUseCase()
                 logUtil.setLog("DisconnectReceiver: VPN stopped")
             } catch (e: Exception) {
                 logUtil.setLog("DisconnectReceiver error: ${e.message}")
+            } finally {
+                pendingResult.finish()
             }
         }
     }
