@@ -18,7 +18,7 @@ class NetworkUtil @Inject constructor(private val logUtil: LogUtil) {
 
             // An up rndis0, usb0, eth0 or ncm0 interface is preferred; wlan is only the fallback.
             var iface = activeInterface
-            if (iface == null) {
+            if (iface == null || iface.interfaceAddresses.none { ia: InterfaceAddress? -> ia?.address?.hostAddress?.contains(":") == false }) {
                 iface = wifiInterface
             }
 
@@ -34,7 +34,7 @@ class NetworkUtil @Inject constructor(private val logUtil: LogUtil) {
                 logUtil.setLog("Interface wlan not found")
             }
         } catch (e: Throwable) {
-            logUtil.setLog("error obtaining interface info - ")
+            logUtil.setLog("error obtaining interface info - " + e)
         }
         return localIp
     }
