@@ -80,6 +80,8 @@ class MainActivity : Hilt_MainActivity() {
 
     private var runningOnTv: Boolean = false
 
+    private var wifiCallback: NetworkCallback? = null
+
     @SuppressLint("SwitchIntDef")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,6 +271,10 @@ class MainActivity : Hilt_MainActivity() {
         // The view model is told before super.onDestroy() tears the activity down.
         viewModel.pushIntent(MainViewModel.MainViewIntent.OnDestroy)
         updateManager.onDestroy()
+        wifiCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+        }
+        wifiCallback = null
         super.onDestroy()
     }
 
@@ -432,6 +438,7 @@ class MainActivity : Hilt_MainActivity() {
 
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+        wifiCallback = networkCallback
     }
 
     private fun openWebLink(link: String) {
