@@ -67,7 +67,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -225,8 +224,11 @@ class MainViewModel @Inject constructor(
         // track vpn state, open redshield page when protection is off
         launch {
             // Only STATE_OFF triggers any work. All other states are ignored.
+            var previousVpnState: UiState? = null
             parametersRepository.observeVpnState().distinctUntilChanged().collect { newVpnState ->
-                val isOff = newVpnState == VpnStateService.STATE_OFF
+                val wasOn = previousVpnState != null && previousVpnState != VpnStateService.STATE_OFF
+                previousVpnState = newVpnState
+                val isOff = wasOn && newVpnState == VpnStateService.STATE_OFF
                 if (isOff) {
                     val isPremium = parametersRepository.getParameters()?.isPaid == true
                     // The notification is held back while a free VPN period has started
@@ -651,27 +653,29 @@ class MainViewModel @Inject constructor(
     }
 
     private fun openSubscriptions() {
-        // runBlocking holds the calling thread until the token arrives.
-        val token = runBlocking { authRepository.getToken() }
-        val payDomain = prefsManager.getString("pay_domain", "payments.example")
-        val locale = prefsManager.getString("locale")
+        launch {
+            // The token is read in a coroutine, so the calling thread is not held.
+            val token = authRepository.getToken()
+            val payDomain = prefsManager.getString("pay_domain", "payments.example")
+            val locale = prefsManager.getString("locale")
 
-        val builder = StringBuilder()
-            .append(String.format("https://%s/subscribe", payDomain))
-            .append("?token=$token")
-            .append("&platform=android")
-            .append("&lang=$locale")
-        // On TV, the URL always gets the dark theme and opens in the in-app TV browser. The early
-        // return skips the theme parameter and the external link.
-        if (runningOnTv) {
-            builder.append("&theme=dark")
-            navigator.navigate(
-                NavigationCommand.TvBrowser(builder.toString(), R.string.menu_item_subscription)
-            )
-            return
+            val builder = StringBuilder()
+                .append(String.format("https://%s/subscribe", payDomain))
+                .append("?token=$token")
+                .append("&platform=android")
+                .append("&lang=$locale")
+            // On TV, the URL always gets the dark theme and opens in the in-app TV browser. The early
+            // return skips the theme parameter and the external link.
+            if (runningOnTv) {
+                builder.append("&theme=dark")
+                navigator.navigate(
+                    NavigationCommand.TvBrowser(builder.toString(), R.string.menu_item_subscription)
+                )
+                return@launch
+            }
+            builder.append(themeManager.getThemeQueryParam())
+            globalEventBus.sendEvent(GlobalEventBus.GlobalEvent.OpenLink(builder.toString()))
         }
-        builder.append(themeManager.getThemeQueryParam())
-        globalEventBus.sendEvent(GlobalEventBus.GlobalEvent.OpenLink(builder.toString()))
     }
 
     private suspend fun refreshAllVpnConfigs() {
