@@ -263,6 +263,7 @@ constructor(
 
     fun checkRegisterTvCodeJob(url: String) {
         logUtil.setLog("check register tv code invoked")
+        checkTvCodeJob?.cancel()
         checkTvCodeJob =
             launch(CoroutineExceptionHandler { _, exception ->
                 logUtil.setLog("Critical error while check-tv-code: ${exception.message}")
@@ -270,10 +271,10 @@ constructor(
                 // Polls until the repository reports authorized. That happens only after
                 // checkTvCode receives a non-empty token and calls loginBy.
                 while (!repository.isAuthorized()) {
-                    // checkTvCode launches its own coroutine and is not awaited. A new check
-                    // starts every 3 s even if the previous request has not finished, and a failed
-                    // check does not end this loop by itself.
-                    checkTvCode(url)
+                    // checkTvCode launches its own coroutine and is awaited, so the next check
+                    // starts only 3 s after the previous request has finished. A failed check does
+                    // not end this loop by itself.
+                    checkTvCode(url).join()
                     logUtil.setLog("check tv code was not registered, waiting 3 sec")
                     delay(3000)
                 }
