@@ -96,7 +96,7 @@ fun RecoveryScreen(
                     }
                     .focusRequester(focusRequester),
                 keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.Password,
+                    keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(
