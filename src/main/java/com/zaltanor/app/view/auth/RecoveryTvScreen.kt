@@ -118,7 +118,7 @@ fun RecoveryTvScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
 
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
-                    imeAction = ImeAction.Next
+                    imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = {
                     userAction(AuthIntent.LoginClicked(true))
