@@ -110,7 +110,7 @@ internal fun SignInScreen(
             placeholder = {
                 Text(context.getString(R.string.password), color = AppTheme.colors.newText.hint)
             },
-            onValueChange = { userAction(AuthIntent.PasswordInputChanged(it.trim { c -> c == ' ' })) },
+            onValueChange = { userAction(AuthIntent.PasswordInputChanged(it)) },
             isError = state.invalidPassword || state.errorMessage.isNotEmpty(),
             visualTransformation = if (passwordVisible) PasswordVisualTransformation() else VisualTransformation.None,
             keyboardOptions = KeyboardOptions(

@@ -158,7 +158,7 @@ fun SignInTvScreen(singInTab: Boolean, state: AuthState, userAction: (AuthIntent
                 isError = state.invalidPassword,
                 onValueChange = { newPassword ->
                     userAction(
-                        AuthIntent.PasswordInputChanged(newPassword.trimSpaces())
+                        AuthIntent.PasswordInputChanged(newPassword)
                     )
                 },
                 minHeight = 60.dp,

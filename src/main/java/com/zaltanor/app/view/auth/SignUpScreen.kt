@@ -122,7 +122,7 @@ fun SignUpScreen(state: AuthState, userAction: (AuthIntent) -> Unit) {
             value = state.passwordInput,
             isError = state.invalidPassword,
             onValueChange = { newValue ->
-                userAction(AuthIntent.PasswordInputChanged(newValue.trim { it == ' ' }))
+                userAction(AuthIntent.PasswordInputChanged(newValue))
             },
             minHeight = 60.dp,
             placeholder = {

@@ -136,7 +136,7 @@ fun SignUpTvScreen(
                 .fillMaxWidth(),
             value = state.passwordInput,
             onValueChange = {
-                userAction(AuthIntent.PasswordInputChanged(it.trim { char -> char == ' ' }))
+                userAction(AuthIntent.PasswordInputChanged(it))
             },
             isError = state.invalidPassword,
             minHeight = 60.dp,
