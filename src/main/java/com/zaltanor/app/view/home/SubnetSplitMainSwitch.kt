@@ -56,7 +56,7 @@ fun SubnetSplitMainSwitch(
     val spacing: Dp = 2.dp
     // The arrow is on the bottom and centred on the anchor because the balloon is shown above the
     // icon with showAlignTop.
-    val tooltipBuilder = rememberBalloonBuilder {
+    val tooltipBuilder = rememberBalloonBuilder(highlighted) {
         setArrowSize(10)
         setArrowPosition(0.5f)
         setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
@@ -128,6 +128,7 @@ fun SubnetSplitMainSwitch(
                         y = -(iconSize / 2),
                     ),
                     builder = tooltipBuilder,
+                    key = highlighted,
                     balloonContent = {
                         Text(
                             text = tooltipText,
