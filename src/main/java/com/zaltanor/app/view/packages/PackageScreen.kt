@@ -251,10 +251,10 @@ fun PackageLayout(state: PackageViewState, readOnly: Boolean, userAction: (Packa
                                                         val names =
                                                             state.sets.map { it.name }
                                                         // The comparison is exact and case-sensitive, and it
-                                                        // uses the untrimmed input. The name sent on
-                                                        // creation is trimmed.
+                                                        // uses the trimmed input, which is the name sent on
+                                                        // creation.
                                                         val exists =
-                                                            names.contains(newSetName.value)
+                                                            names.contains(newSetName.value.trim())
                                                         // weight(1f) lets the field take the row width left
                                                         // over after the Create label and the 4dp gap.
                                                         CustomTextField(
