@@ -139,7 +139,14 @@ class ProtocolsViewModel @Inject constructor(
                     port
                 }
             }
-            withContext(Dispatchers.IO) { protocolsRepository.writeWireguardPorts(ports) }
+            withContext(Dispatchers.IO) {
+                when (newProtocol) {
+                    VpnProtocolNew.WIREGUARD -> protocolsRepository.writeWireguardPorts(ports)
+                    VpnProtocolNew.AWG -> protocolsRepository.writeAwgPorts(ports)
+                    VpnProtocolNew.XRAY -> protocolsRepository.writeXrayPorts(ports)
+                    else -> {}
+                }
+            }
         }
 
         // The screen state is updated before any disconnect runs.
