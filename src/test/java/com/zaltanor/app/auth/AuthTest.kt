@@ -297,10 +297,13 @@ class AuthTest {
         compose.waitForIdle()
     }
 
-    /** Taps the (unlabelled) end-session button of a row on the sessions screen and confirms. */
+    /** Taps the end-session button of a row on the sessions screen and confirms. */
     private fun kick(row: Int) {
-        compose.onAllNodes(hasText("") and hasClickAction())[row].performClick()
-        tap(R.string.common_remove)
+        val remove = s(R.string.common_remove)
+        compose.onAllNodes(hasText(remove) and hasClickAction())[row].performClick()
+        compose.waitForIdle()
+        // The rows' buttons and the dialog's share the label; the dialog's comes last.
+        tap(R.string.common_remove, compose.onAllNodesWithText(remove, useUnmergedTree = true).fetchSemanticsNodes().size - 1)
     }
 
     private fun waitForText(text: String) = StandIns.waitFor(what = "\"$text\" on screen") { text in screen() }

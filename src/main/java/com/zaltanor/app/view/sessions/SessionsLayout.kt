@@ -214,7 +214,7 @@ fun SessionItem(
                     contentColor = AppTheme.colors.text.button
                 )
             ) {
-                Text(text = "")
+                Text(text = stringResource(R.string.common_remove))
             }
         }
         // The divider spans 90% of the width and is centred by the parent column's horizontal
