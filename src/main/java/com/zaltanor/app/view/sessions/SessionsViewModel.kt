@@ -89,6 +89,7 @@ class SessionsViewModel @Inject constructor(
                     // the new session list instead of failing. Without both the list and the URL,
                     // it is treated as an ordinary error.
                     if (response.clients != null && response.clientsUrl != null) {
+                        pushIntent(SessionIntent.ViewCreated(email, password, response.clients, response.clientsUrl))
                         pushIntent(SessionIntent.Restart(response.clients))
                     } else {
                         throw ServerException(response.message ?: "unknown error")
