@@ -33,6 +33,8 @@ class SharingViewModel @Inject constructor(
 
     override val reducer: SharingReducer = SharingReducer()
 
+    private var lastVpnState: UiState = UiState.NOT_CONNECTED
+
     override fun processSideActions(
         intent: SharingIntent,
         state: SharingViewState
@@ -45,12 +47,13 @@ class SharingViewModel @Inject constructor(
                     globalEventBus.wifiStateObserver.collect {
                         withContext(Dispatchers.IO) {
                         }
-                        refreshData()
+                        refreshData(lastVpnState)
                     }
                 }
                 launch {
                     // Each VPN state change updates clickability and the text.
                     parametersRepository.observeVpnState().collect { vpnState ->
+                        lastVpnState = vpnState
                         refreshData(vpnState)
                     }
                 }
