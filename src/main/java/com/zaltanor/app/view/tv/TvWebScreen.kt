@@ -67,11 +67,11 @@ data class TvWebScreen(private val command: NavigationCommand) :
                             webChromeClient = WebChromeClient()
                             // Loads the URL held when the view is first created; a null url loads
                             // nothing.
-                            state.url?.let { loadUrl(it) }
+                            state.url?.let { tag = it; loadUrl(it) }
                         }
                     },
                     update = { webView ->
-                        state.url?.let { webView.loadUrl(it) }
+                        state.url?.takeIf { it != webView.tag }?.let { webView.tag = it; webView.loadUrl(it) }
                     })
 
                 // Declared after the AndroidView so the spinner draws above the page, centred by
