@@ -77,14 +77,15 @@ class WidgetActionReceiver : Hilt_WidgetActionReceiver() {
 
                         // A missing location extra does nothing, with no update and no restart.
                         locationCode?.let {
-                            withContext(Dispatchers.IO) {
+                            val updated = withContext(Dispatchers.IO) {
                                 val fullLocation = locationsRepository.getFullLocation(it)
-                                    ?: return@withContext
+                                    ?: return@withContext false
 
                                 parametersRepository.updateLocation(fullLocation)
+                                true
                             }
 
-                            restartVpnUseCase()
+                            if (updated) restartVpnUseCase()
                         }
                     }
                 }
