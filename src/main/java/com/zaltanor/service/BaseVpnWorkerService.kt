@@ -206,6 +206,7 @@ abstract class BaseVpnWorkerService : Hilt_BaseVpnWorkerService(), IZaltaNorServ
                 "SHUTDOWN: stale — currentProtocol=null " +
                     "(fresh spawn for shotgun dispatch). Ignoring."
             )
+            stopSelf(startId)
             return START_NOT_STICKY
         }
 
@@ -385,7 +386,7 @@ abstract class BaseVpnWorkerService : Hilt_BaseVpnWorkerService(), IZaltaNorServ
                 // start ping after delay
                 delay(60000L)
                 while (true) {
-                    val ping = pingAddress(address)
+                    val ping = withContext(Dispatchers.IO) { pingAddress(address) }
                     logUtil.setLog("Ping $address ${ping}ms")
 
                     // wait for next ping, 60s
@@ -405,7 +406,11 @@ abstract class BaseVpnWorkerService : Hilt_BaseVpnWorkerService(), IZaltaNorServ
         // This blocks the calling thread until ping exits. -W 3 bounds the wait for a reply to
         // about 3 s. An exec failure propagates to the job's exception handler.
         val process = Runtime.getRuntime().exec(pingCmd)
-        val result = process.waitFor()
+        val result = try {
+            process.waitFor()
+        } finally {
+            process.destroy()
+        }
         val endTime = System.currentTimeMillis()
 
         return when (result) {
