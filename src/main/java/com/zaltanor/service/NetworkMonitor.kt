@@ -16,12 +16,15 @@ class NetworkMonitor(
     private val listener: InterfaceUpdateListener
 ) : ConnectivityManager.NetworkCallback() {
 
+    private val available = LinkedHashSet<Network>()
+
     /**
      * Only fires for networks with internet capability; each one that appears is reported as the
      * default, so the most recently available network wins.
      */
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        available.add(network)
         val props = connectivityManager.getLinkProperties(network) ?: return
         val name = props.interfaceName ?: return
         listener.updateDefaultInterface(name, 0, false, false)
@@ -29,11 +32,16 @@ class NetworkMonitor(
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        val active = connectivityManager.activeNetwork
-        if (active == null) {
-            // Cleared only when no active network remains; losing one network while another is
-            // active reports nothing.
+        available.remove(network)
+        // Cleared when no network remains; otherwise the most recently available one left is
+        // reported.
+        val remaining = available.lastOrNull()
+        if (remaining == null) {
             listener.updateDefaultInterface("", -1, false, false)
+        } else {
+            connectivityManager.getLinkProperties(remaining)?.interfaceName?.let {
+                listener.updateDefaultInterface(it, 0, false, false)
+            }
         }
     }
 
