@@ -323,7 +323,12 @@ class SingboxDelegate @Inject constructor(
         try {
             // This delegate is the CommandServerHandler and the service is the PlatformInterface
             val server = Libbox.newCommandServer(this@SingboxDelegate, service as PlatformInterface)
-            server.start()
+            try {
+                server.start()
+            } catch (e: Exception) {
+                server.close()
+                throw e
+            }
             commandServer = server
             logUtil.setLog("CommandServer started.")
 
