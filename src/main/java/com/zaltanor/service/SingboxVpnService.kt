@@ -169,13 +169,15 @@ class SingboxVpnService : Hilt_SingboxVpnService(), PlatformInterface {
         logUtil.setLog("NetworkMonitor stopped.")
     }
     override fun connect() {
-        // The old job is cancelled but not joined. Its NonCancellable cleanup can still be running
-        // while the new job starts.
-        if (vpnJob.isActive) {
+        // The old job is cancelled, and the new job waits for it to finish, so its NonCancellable
+        // cleanup completes before the new connection starts.
+        val previousJob = vpnJob
+        if (previousJob.isActive) {
             logUtil.setLog("Connect called, but a VPN job is already active. Cancelling it.")
-            vpnJob.cancel()
+            previousJob.cancel()
         }
         vpnJob = serviceScope.launch(Dispatchers.IO) {
+            previousJob.join()
             try {
                 val packageMode = packagesUtil.readCurrentPackageMode()
                 val activeProtocol = currentProtocol
@@ -480,6 +482,7 @@ class SingboxVpnService : Hilt_SingboxVpnService(), PlatformInterface {
                 startBridgeNetworkMonitor(handle)
             } catch (e: Exception) {
                 logUtil.setLog("openTun: activateBridge failed: ${e.message}")
+                throw e
             }
         }
         // The raw fd is handed over while the ParcelFileDescriptor remains owned by vpnInterface.
