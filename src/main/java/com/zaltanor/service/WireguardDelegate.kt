@@ -254,7 +254,8 @@ abstract class WireguardDelegate(
             if (handle == -1) {
                 Log.w(TAG, "Tunnel already down")
                 currentGoConfig = null
-                // This early return also skips removing the notification.
+                // The notification is still removed before this early return.
+                removeNotification()
                 return
             }
             currentTunnelHandle = -1
@@ -284,6 +285,7 @@ abstract class WireguardDelegate(
     }
 
     protected fun replaceDns(config: String, newDns: String): String {
+        if (!config.contains("DNS")) return config
         val currentDns = config
             .substringAfter("DNS")
             .substringBefore("\nMTU")
