@@ -32,6 +32,7 @@ class WireguardVpnService : Hilt_WireguardVpnService() {
 
     // VPN Jobs
     private var vpnJob: Job = Job()
+    private var disconnectJob: Job? = null
 
     // Managers
     @Inject lateinit var standardWireguardDelegate: StandardWireguardDelegate
@@ -58,9 +59,14 @@ class WireguardVpnService : Hilt_WireguardVpnService() {
             logUtil.setLog("Connect called, but a VPN job is already active. Cancelling it.")
             vpnJob.cancel()
         }
+        val previousJob = vpnJob
+        val pendingDisconnect = disconnectJob
         // Wireguard Vpn Tunnel
         vpnJob = serviceScope.launch(Dispatchers.IO) {
             try {
+                // Lets the previous job's cleanup and any pending disconnect finish before connecting.
+                previousJob.cancelAndJoin()
+                pendingDisconnect?.join()
                 val packageMode = packagesUtil.readCurrentPackageMode()
                 // The protocol is read once, so the routing below uses a single value even if
                 // currentProtocol changes.
@@ -117,7 +123,8 @@ class WireguardVpnService : Hilt_WireguardVpnService() {
         // Leave foreground and remove the notification
         stopForeground(STOP_FOREGROUND_REMOVE)
         // Stop vpn state
-        serviceScope.launch(Dispatchers.IO) {
+        val jobToCancel = vpnJob
+        disconnectJob = serviceScope.launch(Dispatchers.IO) {
             // stop alarm
             try {
                 val am = getSystemService(Context.ALARM_SERVICE) as? AlarmManager
@@ -129,7 +136,7 @@ class WireguardVpnService : Hilt_WireguardVpnService() {
                 // Waits for the job's own cancellation cleanup to finish, so the delegate
                 // disconnects before the interface is closed and before currentProtocol is
                 // cleared, which that cleanup reads.
-                vpnJob.cancelAndJoin()
+                jobToCancel.cancelAndJoin()
             } catch (e: Exception) {
                 logUtil.setLog("Exception while cancelling vpnJob: ${e.message}")
             }
@@ -155,7 +162,7 @@ class WireguardVpnService : Hilt_WireguardVpnService() {
                 }
                 logUtil.setLog(">>> VPN Disconnect for wg Complete broadcast sent for ID: $it")
             }
-            currentProtocol = null
+            if (vpnJob === jobToCancel) currentProtocol = null
         }
     }
 }
