@@ -43,11 +43,13 @@ fun Modifier.clickableSingle(
         // Held per element in composition. It is false for 500 ms after each accepted click, which
         // also disables the clickable for that time.
         var canClick by remember { mutableStateOf(true) }
-        val interactionSource = remember { MutableInteractionSource() }
+        val localInteractionSource = remember { MutableInteractionSource() }
         clickable(
-            interactionSource = interactionSource,
-            indication = null,
-            enabled = canClick,
+            interactionSource = interactionSource ?: localInteractionSource,
+            indication = indication,
+            enabled = enabled && canClick,
+            onClickLabel = onClickLabel,
+            role = role,
             onClick = remember(onClick) {
                 {
                     // Drops a second tap that arrives before recomposition has applied enabled =
