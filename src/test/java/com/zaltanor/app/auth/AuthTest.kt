@@ -15,6 +15,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.zaltanor.app.R
@@ -99,6 +100,18 @@ class AuthTest {
             assertEquals(listOf(email, "right1pass", "android", 1896), listOf("email", "password", "platform", "build").map(body::get))
             assertTrue(body.getString("subdomain").isNotEmpty())
             assertEquals(email, app.prefsManager.getString("email"))
+        }
+    }
+
+    @Test
+    fun passwordWithInnerSpaceTypedKeyByKeySignsIn() {
+        val email = newEmail()
+        api.addAccount(email, "right 1pass")
+        launch().use {
+            type(1, email)
+            "right 1pass".forEach { compose.onAllNodes(hasSetTextAction())[1].performTextInput(it.toString()) }
+            tap(R.string.login_sign_in, 1)
+            waitForHome()
         }
     }
 

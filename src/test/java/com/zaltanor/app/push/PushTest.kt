@@ -65,11 +65,14 @@ class PushTest {
         val text = notifications().last()
         assertEquals("Hello", text.extras.getString("android.title"))
         assertEquals("News for you", text.extras.getString("android.text"))
+        assertNull("each push opens with its own extras", shadowOf(text.contentIntent).savedIntent.getStringExtra("event"))
 
         val chat = CoroutineScope(Dispatchers.Unconfined).async { LiveDataReceivers.messageNotifier.first() }
         push(service, "event" to "supportMessage", "id" to "7", "text" to "Support answers")
         assertEquals(PushMessage(7, "Support answers"), runBlocking { chat.await() })
         assertEquals(3, notifications().size)
+        push(service, "event" to "textMessage", "text" to "No domain", "domain" to "")
+        assertTrue(notifications().any { it.extras.getString("android.text") == "No domain" })
 
         val hostsBefore = StandIns.api.requests().count { it == "hosts" }
         push(service, "event" to "refresh_locations")

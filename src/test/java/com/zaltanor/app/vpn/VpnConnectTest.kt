@@ -103,6 +103,12 @@ class VpnConnectTest {
         awaitConnected(WireguardVpnService::class.java)
         tapSwitch()
         awaitDisconnected()
+        // Turning protection off is told once; the app starting while it was off is not.
+        val offTitle = app.getString(R.string.premium_protection_turned_off)
+        fun offNotices() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .count { it.extras.getString(Notification.EXTRA_TITLE) == offTitle }
+        StandIns.waitFor(what = "protection-off notice") { offNotices() > 0 }
+        assertEquals(1, offNotices())
     }
 
     @Test
