@@ -1,4 +1,4 @@
-// Stand-in for the app's backend API (../shared/JOBS.md section 5): an HTTPS server on 127.0.0.1
+// Stand-in for the app's backend API: an HTTPS server on 127.0.0.1
 // serving every endpoint the app calls, from its own state: accounts, sessions and their tokens with
 // a clients limit, TV codes, locations, WireGuard/AWG/sing-box templates and ports, geo CIDR lists,
 // support messages, promo codes and push tokens; plus the web pages it links to, check_url and the

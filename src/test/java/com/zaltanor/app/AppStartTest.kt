@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the host creates RsvApplication from the manifest and launches MainActivity; a fresh install shows sign-in. */
+/** The host creates RsvApplication from the manifest and launches MainActivity; a fresh install shows sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule

@@ -43,7 +43,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.gohttpclient.GoHttpClientCalls
 
-/** B1–B7 through the screens, view models and repositories as RsvApplication wires them, against the stand-ins. */
+/**
+ * Sign-in, sign-up, recovery, the sessions limit, the TV code login, the log viewer and leaving the auth
+ * screen, through the screens, view models and repositories as RsvApplication wires them, against the stand-ins.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AuthTest {

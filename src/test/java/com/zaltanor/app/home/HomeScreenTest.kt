@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Home and the location picker (C3, C5, C6, C7), the in-app notifications (A2), and the TV shell. */
+/** Home and the location picker, the in-app notifications, and the TV shell. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @get:Rule

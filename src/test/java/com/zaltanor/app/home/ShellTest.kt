@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The phone shell: sign-in sync (A3), drawer and menu links (A2, C4, C8), logout (A4, A5), theme (A7), language (A8). */
+/** The phone shell: sign-in sync, drawer and menu links, logout, theme, language. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     @get:Rule

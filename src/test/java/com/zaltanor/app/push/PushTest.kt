@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** F6–F8: push messages delivered to RSVFirebaseMessagingService as the FCM host does, their tray taps, the token. */
+/** Push messages delivered to RSVFirebaseMessagingService as the FCM host does, their tray taps, the token. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @get:Rule

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G1: the manual update of the apk build; F10: the flags an installed update leaves for the next start. */
+/** The manual update of the apk build, and the flags an installed update leaves for the next start. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     @get:Rule

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** F1–F3: the four home-screen widgets as a launcher hosts them. */
+/** The four home-screen widgets as a launcher hosts them. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     private val receivers = listOf(

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** D3–D5 on the phone: modes, ticked apps and package sets, kept in Room and reaching the VPN builder's app rules. */
+/** Split tunnelling on the phone: modes, ticked apps and package sets, kept in Room and reaching the VPN builder's app rules. */
 @RunWith(RobolectricTestRunner::class)
 class PackagesPhoneTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** D1, D2, D6, D7, D9 and the general settings on the phone: changed on screen, stored, shown again on reopening. */
+/** Protocol, port, blocking, local access, updates and the general settings on the phone: changed on screen, stored, shown again on reopening. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPhoneTest {
     @get:Rule val compose = createEmptyComposeRule()

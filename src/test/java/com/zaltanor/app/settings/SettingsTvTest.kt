@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** D11: the TV settings tabs (D1, D2, D6–D10 on TV) with the remote: changed, stored and shown again on reopening. */
+/** The TV settings tabs with the remote: changed, stored and shown again on reopening. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTvTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E1–E7 through the app as RsvApplication wires it: support chat, logs, FAQ, promo, referral, About, TV browser. */
+/** Support chat, logs, FAQ, promo, referral, About and the TV browser, through the app as RsvApplication wires it. */
 @RunWith(RobolectricTestRunner::class)
 class SupportChatTest {
     @get:Rule

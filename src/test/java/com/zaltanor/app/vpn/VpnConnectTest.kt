@@ -63,8 +63,8 @@ import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowVpnService
 
 /**
- * C1, C2, F4, F5, A6 and JOBS.md section 4: connect from Home through the dispatcher to the worker of each protocol,
- * and back from Home, the tile, the notification and DisconnectVPN; then the retry and keep-alive paths.
+ * Connect from Home through the dispatcher to the worker of each protocol, and back from Home, the tile,
+ * the notification and DisconnectVPN; VPN consent; then the retry and keep-alive paths.
  * Robolectric only records started services, so [pumpServices] runs them as Android would.
  */
 @RunWith(RobolectricTestRunner::class)
