@@ -81,7 +81,7 @@ class ProtocolsViewModel @Inject constructor(
             return@launch
         }
         // A port value of 0 is logged as "Auto".
-        val portValue = if (pickedPort.port == "0".toLong()) {
+        val portValue = if (pickedPort.port == 0L) {
             "Auto"
         } else {
             pickedPort.port
