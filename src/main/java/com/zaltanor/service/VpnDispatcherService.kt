@@ -58,17 +58,15 @@ class VpnDispatcherService : Hilt_VpnDispatcherService() {
 
     private val serviceJob: CompletableJob = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + serviceJob)
-    private var lastStartId = 0
 
     /**
      * START_NOT_STICKY for every action, so the system does not recreate this one-shot dispatcher
      * after killing it.
      */
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        lastStartId = startId
         return when (intent.action) {
             "com.zaltanor.app.standalone.ACTION_ESTABLISH" -> handleEstablish(intent)
-            "com.zaltanor.app.standalone.ACTION_SHUTDOWN" -> handleShutdown(intent)
+            "com.zaltanor.app.standalone.ACTION_SHUTDOWN" -> handleShutdown(intent, startId)
             else -> Unit
         }.let { START_NOT_STICKY }
     }
@@ -162,8 +160,7 @@ class VpnDispatcherService : Hilt_VpnDispatcherService() {
         }
     }
 
-    private fun handleShutdown(originalIntent: Intent) {
-        val startId = lastStartId
+    private fun handleShutdown(originalIntent: Intent, startId: Int) {
         serviceScope.launch {
             // SHUTDOWN is sent to BOTH worker classes so the current protocol
             // doesn't need to be looked up. The settings snapshot is passed along.

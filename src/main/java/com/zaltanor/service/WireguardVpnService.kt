@@ -65,7 +65,7 @@ class WireguardVpnService : Hilt_WireguardVpnService() {
         vpnJob = serviceScope.launch(Dispatchers.IO) {
             try {
                 // Lets the previous job's cleanup and any pending disconnect finish before connecting.
-                previousJob.cancelAndJoin()
+                previousJob.join()
                 pendingDisconnect?.join()
                 val packageMode = packagesUtil.readCurrentPackageMode()
                 // The protocol is read once, so the routing below uses a single value even if
