@@ -36,12 +36,16 @@ import com.zaltanor.app.view.vpn.DisconnectVPN
 import com.zaltanor.service.BaseVpnWorkerService
 import com.zaltanor.service.SingboxVpnService
 import com.zaltanor.service.VpnDispatcherService
+import com.zaltanor.service.WireguardDelegate
 import com.zaltanor.service.WireguardVpnService
 import java.io.File
 import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
+import org.amnezia.awg.GoBackend
+import org.amnezia.awg.android.backend.ConnectionTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,6 +113,14 @@ class VpnConnectTest {
             .count { it.extras.getString(Notification.EXTRA_TITLE) == offTitle }
         StandIns.waitFor(what = "protection-off notice") { offNotices() > 0 }
         assertEquals(1, offNotices())
+    }
+
+    @Test
+    fun aWireguardTunnelThatNeverHandshakesTimesOut() = runTest {
+        // The backend shows no handshake for a peer without an endpoint.
+        val handle = GoBackend.awgTurnOn("wg0", 3, "private_key=${"1".repeat(64)}\npublic_key=${"2".repeat(64)}\nallowed_ip=0.0.0.0/0\n")
+        val failure = runCatching { ConnectionTest(GoBackend(), app.logUtil).awaitConnection(handle) }.exceptionOrNull()
+        assertTrue("$failure", failure is WireguardDelegate.WireguardException)
     }
 
     @Test

@@ -13,14 +13,14 @@ class ConnectionTest @Inject constructor(internal val backend: GoBackend,
 ) {
     /**
      * Polls the tunnel every 500 ms until its config reports a handshake, and throws
-     * WireguardException if the loop ends without one.
+     * WireguardException if none comes within 30 s.
      */
     suspend fun awaitConnection(currentTunnelId: Int) {
         logUtil.setLog("Starting Redlink connection check")
         var connected = false
 
         var isFirstCheck = true
-        withTimeoutOrNull(Long.MAX_VALUE) {
+        withTimeoutOrNull(30_000L) {
             while (!connected && NonCancellable.isActive) {
                 if (!isFirstCheck) {
                     logUtil.setLog("Connection check failed, waiting 0.5 seconds and repeat")
